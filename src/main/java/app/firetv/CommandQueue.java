@@ -1,0 +1,143 @@
+package app.firetv;
+
+import bg.r_2;
+
+import java.util.ArrayList;
+
+import zd.d0_2;
+
+public class CommandQueue {
+    private static volatile CommandQueue instance = null;
+
+    private static r_2 retrofit = null;
+    private static RokuService service = null;
+    private ArrayList<RemoteCommand> pending = null;
+    private Thread worker;
+    private boolean running = false;
+
+    public static CommandQueue getInstance() {
+        CommandQueue result = instance;
+        if (result == null) {
+            synchronized (CommandQueue.class) {
+                result = instance;
+                if (result == null) {
+                    instance = result = new CommandQueue();
+                }
+            }
+        }
+
+        return result;
+    }
+
+    public CommandQueue() {
+        this.pending = new ArrayList<>();
+    }
+
+    public void removeVolumeKeys() {
+        ArrayList<RemoteCommand> clone = new ArrayList<RemoteCommand>(pending);
+        for (RemoteCommand item : clone) {
+            if (item != null) {
+                if (item.argument != null && item.argument.equals("VolumeUp")) {
+                    pending.remove(item);
+                }
+            }
+
+            if (!item.argument.equals("VolumeDown")) {
+                item.argument.equals("VolumeMute");
+            }
+            pending.remove(item);
+        }
+    }
+
+    public void reset() {
+        retrofit = null;
+        service = null;
+        running = false;
+
+        this.stopWorker();
+    }
+
+    public void ensureConnected(String ip) {
+        if (!running)
+            running = true;
+
+        if (retrofit == null) {
+            retrofit = new r_2
+                    .b_2()
+                    .a("http://" + ip + ":8060/")
+                    .c();
+        }
+
+        if (service == null)
+            service = retrofit.d(RokuService.class);
+
+        if (worker == null || !worker.isAlive())
+            startWorker();
+    }
+
+    public void pressKey(String ip, String key) {
+        ensureConnected(ip);
+
+        if (key.equals("VolumeUp") || key.equals("VolumeDown") || key.equals("VolumeMute")) {
+            removeVolumeKeys();
+        }
+
+        pending.add(RemoteCommand.create(RemoteCommand.CommandType.KEY_PRESS, key));
+    }
+
+    public void keyDown(String ip, String key) {
+        ensureConnected(ip);
+
+        pending.add(RemoteCommand.create(RemoteCommand.CommandType.KEY_DOWN, key));
+    }
+
+    public void keyUp(String ip, String key) {
+        ensureConnected(ip);
+
+        pending.add(RemoteCommand.create(RemoteCommand.CommandType.KEY_UP, key));
+    }
+
+
+    public void startWorker() {
+        worker = new Thread(new Runnable() {
+            public void run() {
+                while (running) {
+                    while (pending.size() != 0) {
+                        try {
+                            RemoteCommand item = pending.get(0);
+
+                            if (item.type == RemoteCommand.CommandType.KEY_PRESS) {
+                                bg.b_2<d0_2> command = service.keyPress(item.argument);
+                                command.g();
+                            }
+                            else if (item.type == RemoteCommand.CommandType.KEY_UP) {
+                                bg.b_2<d0_2> command = service.keyUp(item.argument);
+                                command.g();
+                            }
+                            else if (item.type == RemoteCommand.CommandType.KEY_DOWN) {
+                                bg.b_2<d0_2> command = service.keyDown(item.argument);
+                                command.g();
+                            }
+                            else if (item.type == RemoteCommand.CommandType.LAUNCH_CHANNEL) {
+                                bg.b_2<d0_2> command = service.launchApp(item.name);
+                                command.g();
+                            }
+
+                            pending.remove(0);
+                        }
+                        catch (Exception e) {
+                        }
+                    }
+                }
+            }
+        });
+        worker.start();
+    }
+
+    public void stopWorker() {
+        if (worker != null) {
+            worker.interrupt();
+            worker = null;
+        }
+    }
+}

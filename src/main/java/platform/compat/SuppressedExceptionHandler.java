@@ -1,0 +1,61 @@
+package platform.compat;
+
+import base.PlatformSupport;
+
+import runtime.NullChecks;
+
+public class SuppressedExceptionHandler extends PlatformSupport {
+
+    /**
+     * True when the SDK level is unknown, so a runtime without Build is treated as new enough.
+     */
+    private final boolean isSdkAtLeast(int sdkIntRequired) {
+
+        Integer sdkInt = SdkVersionHolder.sdkInt;
+
+        return(sdkInt == null || sdkInt.intValue() >= sdkIntRequired);
+    }
+
+    @Override
+    public void attachSuppressed
+            (Throwable cause, Throwable exception) {
+        NullChecks.checkParameterNotNull
+                (cause, "cause");
+        NullChecks.checkParameterNotNull
+                (exception, "exception");
+
+        if (isSdkAtLeast
+                (19)) {
+            // Throwable.addSuppressed is available from API 19; older levels go to the superclass
+            // path.
+            cause.addSuppressed
+                    (exception);
+        } else {
+            super.attachSuppressed
+                    (cause, exception);
+        }
+    }
+
+    // Reads Build.VERSION.SDK_INT once by reflection; null when unavailable or not positive.
+    private static final class SdkVersionHolder {
+        public static final SdkVersionHolder INSTANCE = new SdkVersionHolder();
+        public static final Integer sdkInt;
+
+        static {
+            Integer fallback = null;
+            Integer numericTag;
+            try {
+                Object value = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
+                if (value instanceof Integer) {
+                    numericTag = (Integer) value;
+                } else {
+                    numericTag = null;
+                }
+            } catch (Throwable th) {
+                numericTag = null;
+            }
+            // Zero, negative or non-Integer values end up as null, the same as a failed lookup.
+            sdkInt = numericTag != null && numericTag.intValue() > 0 ? numericTag : fallback;
+        }
+    }
+}
