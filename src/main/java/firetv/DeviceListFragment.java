@@ -1,6 +1,7 @@
 package firetv;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -33,8 +34,8 @@ import insignia.fire.tv.remote.R;
 
 import java.util.ArrayList;
 
-import tv.ConnectableDevice;
-import tv.DeviceListener;
+import device.ConnectableDevice;
+import device.DeviceListener;
 
 import app.firetv.AppState;
 import app.firetv.ConnectionManager;
@@ -43,6 +44,8 @@ import app.firetv.ItemClickSupport;
 import app.firetv.TvDeviceDetector;
 
 import app.remote.control.RemoteFragment;
+
+import insignia.fire.tv.remote.insigniatvremote.RemoteSelection;
 
 import model.DeviceEntry;
 
@@ -106,8 +109,8 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
         progressBar = view.findViewById(R.id.progressBar);
         irButton = view.findViewById(R.id.btn_ir);
         devicesLabel = view.findViewById(R.id.tv_devices);
-        vizioListener = new VizioPairingListener(B(), B(), B().getSupportFragmentManager());
-        androidTvListener = new AndroidTvPairingListener(B(), B(), B().getSupportFragmentManager());
+        vizioListener = new PairingDialogListener(B(), B(), B().getSupportFragmentManager());
+        androidTvListener = new PairingDialogListener(B(), B(), B().getSupportFragmentManager());
         webOsListener = new PairingDialogListener(B(), B(), B().getSupportFragmentManager());
         rokuListener = new SimpleDeviceListener(B(), B(), B().getSupportFragmentManager());
         samsungListener = new SamsungDeviceListener(B(), B(), B().getSupportFragmentManager());
@@ -119,6 +122,15 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
             public void onClick(View v)
             {
                 B().onBackPressed();
+            }
+        });
+        // The IR button opens the infrared remotes.
+        irButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                B().startActivity(new Intent(B(), RemoteSelection.class));
             }
         });
 
@@ -249,6 +261,7 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
         final DeviceEntry entry = new DeviceEntry();
         entry.uuid = device.getUuid();
         entry.modelName = device.getModelName();
+        entry.name = device.getFriendlyName();
         entry.ipAddress = device.getIpAddress();
         entry.device = device;
         Log.v(">>>>connect",">>>"+device.getManufacturer());
@@ -329,9 +342,9 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
         TvDeviceDetector.getInstance(B()).setDevice(devices.get(position).device);
         RemoteFragment remoteFragment = new RemoteFragment();
         FragmentManager fragmentManager = B().getSupportFragmentManager();
-        fragmentManager.m()
-                .p(R.id.container_a,remoteFragment)
-                .i();
+        fragmentManager.beginTransaction()
+                .replace(R.id.container_a,remoteFragment)
+                .commit();
     }
     /**
      * Lets the user pick a Fire TV path: the guide, direct connect, or pairing through
@@ -342,9 +355,9 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
         final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(I(),R.style.CustomAlertDialog);
         ViewGroup content = p0().findViewById(android.R.id.content);
         final View dialogView = LayoutInflater.from(I()).inflate(R.layout.dialog_firetv_check,content,false);
-        dialogBuilder.p(dialogView);
-        dialogBuilder.o("Select your Preferred Methods?");
-        final androidx.appcompat.app.AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setTitle("Select your Preferred Methods?");
+        final androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         TextView guideButton = dialogView.findViewById(R.id.Guide);
         guideButton.setOnClickListener(new View.OnClickListener() {
@@ -359,9 +372,9 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
                 final View dialogView = LayoutInflater.from(I()).inflate(R.layout.dialog_firetv_guide,content,false);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((int) (bounds.width() * 0.9f),(int) (bounds.height() * 0.9f));
                 dialogView.setLayoutParams(params);
-                dialogBuilder.p(dialogView);
-                dialogBuilder.o("On Fire TV Navigate to:");
-                final androidx.appcompat.app.AlertDialog guideDialog = dialogBuilder.a();
+                dialogBuilder.setView(dialogView);
+                dialogBuilder.setTitle("On Fire TV Navigate to:");
+                final androidx.appcompat.app.AlertDialog guideDialog = dialogBuilder.create();
                 // Set to wrap content before show(), then the 90% size is set again after show()
                 // so it applies to the window actually shown.
                 guideDialog.getWindow().setLayout(-2, -2);
@@ -390,9 +403,9 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
                 ConnectionManager.getInstance(B()).connect(devices.get(position).device.getIpAddress());
                 RemoteFragment remoteFragment = new RemoteFragment();
                 FragmentManager fragmentManager = B().getSupportFragmentManager();
-                fragmentManager.m()
-                        .p(R.id.container_a,remoteFragment)
-                        .i();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.container_a,remoteFragment)
+                        .commit();
                 dialog.dismiss();
             }
         });
@@ -450,9 +463,9 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
             editor2.apply();
             RemoteFragment remoteFragment = new RemoteFragment();
             FragmentManager fragmentManager = B().getSupportFragmentManager();
-            fragmentManager.m()
-                    .p(R.id.container_a,remoteFragment)
-                    .i();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.container_a,remoteFragment)
+                    .commit();
         }
     }
 

@@ -18,15 +18,15 @@ import insignia.fire.tv.remote.R;
 
 import java.util.List;
 
-import tv.ConnectableDevice;
-import tv.DeviceListener;
+import device.ConnectableDevice;
+import device.DeviceListener;
 
 import app.firetv.TvDeviceDetector;
 
 import app.remote.control.RemoteFragment;
 
 /**
- * Device listener for webOS TVs. It answers pairing requests with a dialog and opens
+ * Device listener for webOS, Vizio and Android TVs. It answers pairing requests with a dialog, opens
  * RemoteFragment once the device is ready.
  */
 public class PairingDialogListener implements DeviceListener {
@@ -50,9 +50,9 @@ public class PairingDialogListener implements DeviceListener {
         Log.v(">>>>cdl",">>>onDeviceReady");
         RemoteFragment remoteFragment = new RemoteFragment();
 
-        fragmentManager.m()
-                .p(R.id.container_a,remoteFragment)
-                .j();
+        fragmentManager.beginTransaction()
+                .replace(R.id.container_a,remoteFragment)
+                .commitAllowingStateLoss();
     }
 
     @Override

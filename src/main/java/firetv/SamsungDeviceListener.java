@@ -20,8 +20,8 @@ import insignia.fire.tv.remote.R;
 
 import java.util.List;
 
-import tv.ConnectableDevice;
-import tv.DeviceListener;
+import device.ConnectableDevice;
+import device.DeviceListener;
 
 import app.firetv.DeviceRouter;
 import app.firetv.PrefsStore;
@@ -62,9 +62,9 @@ public class SamsungDeviceListener implements DeviceListener {
         if (alertShown) {
             // already displayed, skip the dialog and go directly to the remote
             RemoteFragment remoteFragment = new RemoteFragment();
-            fragmentManager.m()
-                    .p(R.id.container_a, remoteFragment)
-                    .i();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.container_a, remoteFragment)
+                    .commit();
             return;
         }
 
@@ -82,9 +82,9 @@ public class SamsungDeviceListener implements DeviceListener {
                     public void onClick(DialogInterface dialog, int which) {
                         Log.v(">>>>cdl",">>>onDeviceReady");
                         RemoteFragment remoteFragment = new RemoteFragment();
-                        fragmentManager.m()
-                                .p(R.id.container_a,remoteFragment)
-                                .j();
+                        fragmentManager.beginTransaction()
+                                .replace(R.id.container_a,remoteFragment)
+                                .commitAllowingStateLoss();
                     }
                 })
                 .setCancelable(false);

@@ -13,8 +13,8 @@ import insignia.fire.tv.remote.R;
 
 import java.util.List;
 
-import tv.ConnectableDevice;
-import tv.DeviceListener;
+import device.ConnectableDevice;
+import device.DeviceListener;
 
 import app.firetv.TvDeviceDetector;
 
@@ -40,9 +40,9 @@ public class SimpleDeviceListener implements DeviceListener {
         Log.v(">>>>cdl",">>>onDeviceReady");
         RemoteFragment2 remoteFragment = new RemoteFragment2();
 
-        fragmentManager.m()
-                .p(R.id.container_a,remoteFragment)
-                .j();
+        fragmentManager.beginTransaction()
+                .replace(R.id.container_a,remoteFragment)
+                .commitAllowingStateLoss();
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.barcode;
 
 import java.util.Map;
 
-import kb.a_2;
-import kb.c_2;
-import kb.g_2;
-import nb.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
 
-public abstract class AbstractBarcodeWriter implements g_2 {
+public abstract class AbstractBarcodeWriter implements Writer {
     protected static int appendPattern(boolean[] target, int pos, int[] pattern, boolean startColor) {
         boolean color = startColor;
         int numAdded = 0;
@@ -22,18 +22,18 @@ public abstract class AbstractBarcodeWriter implements g_2 {
         return numAdded;
     }
 
-    private static b_2 renderResult(boolean[] code, int width, int height, int sidesMargin) {
+    private static BitMatrix renderResult(boolean[] code, int width, int height, int sidesMargin) {
         int inputWidth = code.length;
         int fullWidth = inputWidth + sidesMargin;
         int outputWidth = Math.max(width, fullWidth);
         int outputHeight = Math.max(1, height);
         int multiple = outputWidth / fullWidth;
         int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
-        b_2 output = new b_2(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
         int outputX = leftPadding;
         for (int inputX = 0; inputX < inputWidth; inputX++) {
             if (code[inputX]) {
-                output.j(outputX, 0, multiple, outputHeight);
+                output.setRegion(outputX, 0, multiple, outputHeight);
             }
             outputX += multiple;
         }
@@ -41,7 +41,12 @@ public abstract class AbstractBarcodeWriter implements g_2 {
     }
 
     @Override
-    public b_2 a(String contents, a_2 format, int width, int height, Map<c_2, ?> hints) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         }
@@ -50,7 +55,7 @@ public abstract class AbstractBarcodeWriter implements g_2 {
         }
         int sidesMargin = getDefaultMargin();
         if (hints != null) {
-            c_2 marginKey = c_2.MARGIN;
+            EncodeHintType marginKey = EncodeHintType.MARGIN;
             if (hints.containsKey(marginKey)) {
                 sidesMargin = Integer.parseInt(hints.get(marginKey).toString());
             }

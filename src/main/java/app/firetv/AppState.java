@@ -1,6 +1,6 @@
 package app.firetv;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class AppState {
     private static String currentTag;
@@ -15,18 +15,18 @@ public final class AppState {
     private static String connectFragmentTag = "ConnectFragment";
     private static String emptyTag = "";
 
-    private static final s_2<Boolean> connectedState = new s_2<Boolean>();
-    private static final s_2<String> titleState = new s_2<String>();
-    private static final s_2<Boolean> loadingState = new s_2<Boolean>(false);
-    private static final s_2<Boolean> errorState = new s_2<Boolean>();
-    private static final s_2<Boolean> menuOpenState = new s_2<Boolean>(false);
-    private static final s_2<Boolean> searchState = new s_2<Boolean>();
-    private static final s_2<String> subtitleState = new s_2<String>();
-    private static final s_2<String> breadcrumbState = new s_2<String>();
-    private static final s_2<String> messageState = new s_2<String>();
-    private static s_2<String> pendingTagState = new s_2<String>();
-    private static final s_2<Boolean> castingState = new s_2<Boolean>(false);
-    private static s_2<String> currentTagState = new s_2<String>();
+    private static final MutableLiveData<Boolean> connectedState = new MutableLiveData<Boolean>();
+    private static final MutableLiveData<String> titleState = new MutableLiveData<String>();
+    private static final MutableLiveData<Boolean> loadingState = new MutableLiveData<Boolean>(false);
+    private static final MutableLiveData<Boolean> errorState = new MutableLiveData<Boolean>();
+    private static final MutableLiveData<Boolean> menuOpenState = new MutableLiveData<Boolean>(false);
+    private static final MutableLiveData<Boolean> searchState = new MutableLiveData<Boolean>();
+    private static final MutableLiveData<String> subtitleState = new MutableLiveData<String>();
+    private static final MutableLiveData<String> breadcrumbState = new MutableLiveData<String>();
+    private static final MutableLiveData<String> messageState = new MutableLiveData<String>();
+    private static MutableLiveData<String> pendingTagState = new MutableLiveData<String>();
+    private static final MutableLiveData<Boolean> castingState = new MutableLiveData<Boolean>(false);
+    private static MutableLiveData<String> currentTagState = new MutableLiveData<String>();
 
     public static final AppState INSTANCE = new AppState();
 

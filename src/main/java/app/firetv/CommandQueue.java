@@ -1,15 +1,16 @@
 package app.firetv;
 
-import bg.r_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 
-import zd.d0_2;
+import okhttp3.ResponseBody;
 
 public class CommandQueue {
     private static volatile CommandQueue instance = null;
 
-    private static r_2 retrofit = null;
+    private static Retrofit retrofit = null;
     private static RokuService service = null;
     private ArrayList<RemoteCommand> pending = null;
     private Thread worker;
@@ -45,7 +46,7 @@ public class CommandQueue {
             if (!item.argument.equals("VolumeDown")) {
                 item.argument.equals("VolumeMute");
             }
-            pending.remove(item);
+            if (item.argument.equals("VolumeDown") || item.argument.equals("VolumeMute")) pending.remove(item);
         }
     }
 
@@ -62,14 +63,14 @@ public class CommandQueue {
             running = true;
 
         if (retrofit == null) {
-            retrofit = new r_2
-                    .b_2()
-                    .a("http://" + ip + ":8060/")
-                    .c();
+            retrofit = new Retrofit
+                    .Builder()
+                    .baseUrl("http://" + ip + ":8060/")
+                    .build();
         }
 
         if (service == null)
-            service = retrofit.d(RokuService.class);
+            service = retrofit.create(RokuService.class);
 
         if (worker == null || !worker.isAlive())
             startWorker();
@@ -107,20 +108,20 @@ public class CommandQueue {
                             RemoteCommand item = pending.get(0);
 
                             if (item.type == RemoteCommand.CommandType.KEY_PRESS) {
-                                bg.b_2<d0_2> command = service.keyPress(item.argument);
-                                command.g();
+                                Call<ResponseBody> command = service.keyPress(item.argument);
+                                command.execute();
                             }
                             else if (item.type == RemoteCommand.CommandType.KEY_UP) {
-                                bg.b_2<d0_2> command = service.keyUp(item.argument);
-                                command.g();
+                                Call<ResponseBody> command = service.keyUp(item.argument);
+                                command.execute();
                             }
                             else if (item.type == RemoteCommand.CommandType.KEY_DOWN) {
-                                bg.b_2<d0_2> command = service.keyDown(item.argument);
-                                command.g();
+                                Call<ResponseBody> command = service.keyDown(item.argument);
+                                command.execute();
                             }
                             else if (item.type == RemoteCommand.CommandType.LAUNCH_CHANNEL) {
-                                bg.b_2<d0_2> command = service.launchApp(item.name);
-                                command.g();
+                                Call<ResponseBody> command = service.launchApp(item.name);
+                                command.execute();
                             }
 
                             pending.remove(0);

@@ -4,13 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import y4.g_2;
+import adb.AdbShellConnection;
+
+import com.tananaev.adblib.AdbCrypto;
+import com.tananaev.adblib.AdbStream;
 
 public class ConnectionManager {
     private static volatile ConnectionManager instance = null;
 
-    private g_2 connection = null;
-    private y4.e_2 pairing = null;
+    private AdbShellConnection connection = null;
+    private AdbStream pairing = null;
     private String deviceAddress = null;
     private Context context = null;
 
@@ -52,8 +55,8 @@ public class ConnectionManager {
     public void connect(String ip) {
         deviceAddress = ip;
 
-        connection = new g_2(context, ip, 5555);
-        connection.g();
+        connection = new AdbShellConnection(context, ip, 5555);
+        connection.connect();
 
         SharedPreferences directConnect = context.getSharedPreferences("directconnect", 0);
         SharedPreferences.Editor connectEdit = directConnect.edit();
@@ -68,7 +71,7 @@ public class ConnectionManager {
 
     public void ensureKeysGenerated() {
         // generate key pair
-        y4.c_2 keyPair = KeyPairFiles.loadKeyPair(this.context.getFilesDir());
+        AdbCrypto keyPair = KeyPairFiles.loadKeyPair(this.context.getFilesDir());
         if (keyPair == null) {
             new Thread(new Runnable() {
                 @Override
@@ -82,12 +85,14 @@ public class ConnectionManager {
     public boolean isPaired() { return pairing != null; }
 
     public void sendKey(String key) {
-        if (connection == null || connection.d()) {
+        if (connection == null || connection.isClosed()) {
             showNotConnectedToast();
 
             return;
         }
 
-        connection.f(key);
+        connection.send(key);
     }
+
+    public void sendCommand(String command) { sendKey(command); }
 }

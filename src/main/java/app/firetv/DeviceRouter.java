@@ -125,4 +125,6 @@ public class DeviceRouter {
             SamsungRemoteSession.getInstance().sendMessage(key);
         }
     }
+
+    public boolean usesContentsKey() { return isSupported(); }
 }

@@ -24,11 +24,11 @@ import java.util.function.Consumer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zd.a0_2;
-import zd.b0_2;
-import zd.c0_2;
-import zd.w_2;
-import zd.y_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class FireTvPairing {
 
@@ -39,7 +39,7 @@ public class FireTvPairing {
     private PairingListener listener;
     String host;
     PairingClient pairingClient;
-    private y_2 httpClient = new y_2();
+    private OkHttpClient httpClient = new OkHttpClient();
 
     public interface PairingListener {
         void onConnected();  // Called when the stored token is accepted by the TV
@@ -49,42 +49,42 @@ public class FireTvPairing {
 
     private class PairingClient {
         private final String tag = "FireTVUtils";
-        private y_2 client;
+        private OkHttpClient client;
 
-        public PairingClient(y_2 client) {
+        public PairingClient(OkHttpClient client) {
             this.client = client;
         }
 
         public void sendCommand(String tvAddress, String action, Consumer<String> onSuccess, Consumer<String> onFailure) {
             String url = "https://" + tvAddress + ":8080/v1/FireTV?action=" + action;
 
-            a0_2 request = new a0_2.a_2()
-                    .h(url)
-                    .f(b0_2.d(null, new byte[0])) // Empty body required for POST
-                    .a("Content-Type", "application/json")
-                    .a("x-api-key", "0987654321")
-                    .a("x-client-token", getStoredToken())
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .post(RequestBody.create(null, new byte[0])) // Empty body required for POST
+                    .addHeader("Content-Type", "application/json")
+                    .addHeader("x-api-key", "0987654321")
+                    .addHeader("x-client-token", getStoredToken())
+                    .build();
 
             new Thread(() -> sendRequest(request, onSuccess, onFailure)).start();
         }
 
-        private void sendRequest(a0_2 request, Consumer<String> onSuccess, Consumer<String> onFailure) {
+        private void sendRequest(Request request, Consumer<String> onSuccess, Consumer<String> onFailure) {
            execute(request, onSuccess, onFailure);
         }
 
         public void probeDevice(String tvAddress, Consumer<String> onSuccess, Consumer<String> onFailure) {
             String url = "http://" + tvAddress + ":8009/apps/FireTVRemote";
 
-            a0_2 request = new a0_2.a_2()
-                    .h(url)
-                    .f(b0_2.d(null, new byte[0])) // Empty body required for POST
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .post(RequestBody.create(null, new byte[0])) // Empty body required for POST
+                    .build();
 
             new Thread(() -> sendRequestAndReport(request, onSuccess, onFailure)).start();
         }
 
-        private void sendRequestAndReport(a0_2 request, Consumer<String> onSuccess, Consumer<String> onFailure) {
+        private void sendRequestAndReport(Request request, Consumer<String> onSuccess, Consumer<String> onFailure) {
             execute(request, onSuccess, onFailure);
         }
 
@@ -100,18 +100,18 @@ public class FireTvPairing {
                 return;
             }
 
-            a0_2 request = new a0_2.a_2()
-                    .h(url)
-                    .f(b0_2.c(w_2.f("application/json"), jsonBody.toString()))
-                    .a("Content-Type", "application/json")
-                    .a("x-api-key", "0987654321")
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .post(RequestBody.create(MediaType.get("application/json"), jsonBody.toString()))
+                    .addHeader("Content-Type", "application/json")
+                    .addHeader("x-api-key", "0987654321")
+                    .build();
 
             // Execute the request asynchronously
             new Thread(() -> onDisplayResponse(request, context, tvAddress, onFailure)).start();
         }
 
-        private void onDisplayResponse(a0_2 request, Context context, String tvAddress, Consumer<String> onFailure) {
+        private void onDisplayResponse(Request request, Context context, String tvAddress, Consumer<String> onFailure) {
             execute(request, response -> {
                 onPairingRequestResponse(context, tvAddress, onFailure, response);
             }, onFailure);
@@ -180,17 +180,17 @@ public class FireTvPairing {
         private void startPinVerification(Context context, String tvAddress, Consumer<String> onSuccess, Consumer<String> onFailure) {
             String url = "https://" + tvAddress + ":8080/v1/FireTV/pin/verify";
 
-            a0_2 request = new a0_2.a_2()
-                    .h(url)
-                    .f(b0_2.c(w_2.f("application/json"), "")) // Empty body required for POST
-                    .a("x-api-key", "0987654321")
-                    .a("Content-Type", "application/json")
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .post(RequestBody.create(MediaType.get("application/json"), "")) // Empty body required for POST
+                    .addHeader("x-api-key", "0987654321")
+                    .addHeader("Content-Type", "application/json")
+                    .build();
 
             new Thread(() -> onVerifyResponse(request, onSuccess, onFailure)).start();
         }
 
-        private void onVerifyResponse(a0_2 request, Consumer<String> onSuccess, Consumer<String> onFailure) {
+        private void onVerifyResponse(Request request, Consumer<String> onSuccess, Consumer<String> onFailure) {
             execute(request, response -> handlePinVerifyResponse(onSuccess, onFailure, response), onFailure);
         }
 
@@ -238,12 +238,12 @@ public class FireTvPairing {
 
             // Create the request
             String url = "https://" + tvAddress + ":8080/v1/FireTV/pin/verify";
-            a0_2 request = new a0_2.a_2()
-                    .h(url)
-                    .f(b0_2.c(w_2.f("application/json"), jsonBody.toString()))
-                    .a("x-api-key", "0987654321")
-                    .a("Content-Type", "application/json")
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .post(RequestBody.create(MediaType.get("application/json"), jsonBody.toString()))
+                    .addHeader("x-api-key", "0987654321")
+                    .addHeader("Content-Type", "application/json")
+                    .build();
 
             // Execute the request asynchronously
             new Thread(() -> {
@@ -251,7 +251,7 @@ public class FireTvPairing {
             }).start();
         }
 
-        private void onPinSubmitResponse(a0_2 request, Consumer<String> onFailure, AlertDialog dialog) {
+        private void onPinSubmitResponse(Request request, Consumer<String> onFailure, AlertDialog dialog) {
             execute(
                     request,
                     response -> onPinVerified(onFailure, dialog, response),
@@ -281,13 +281,13 @@ public class FireTvPairing {
             dialog.dismiss(); // Dismiss the dialog
         }
 
-        public void execute(a0_2 request, Consumer<String> onSuccess, Consumer<String> onFailure) {
+        public void execute(Request request, Consumer<String> onSuccess, Consumer<String> onFailure) {
             try {
                 // Execute the request synchronously on the calling thread
-                c0_2 response = client.a(request).g();
+                Response response = client.newCall(request).execute();
 
-                if (response != null && response.a() != null) {
-                    final String responseBody = response.a().k();
+                if (response != null && response.body() != null) {
+                    final String responseBody = response.body().string();
                     mainHandler.post(() -> onSuccess.accept(responseBody));   // Success callback
                 } else {
                     mainHandler.post(() -> onFailure.accept("Response is null or empty."));  // Handle empty response
@@ -438,4 +438,8 @@ public class FireTvPairing {
         pairingClient.sendCommand(getHost(), action, onSuccess, onFailure);
     }
 
+
+    public void sendKey(String action) { sendAction(action); }
+
+    public void sendKeyCode(String action) { sendAction(action); }
 }

@@ -19,7 +19,7 @@ public class ItemClickSupport {
         public void onClick(View view) {
             if (listener != null) {
                 try {
-                    listener.onItemClicked(recyclerView, recyclerView.f0(view).j(), view);
+                    listener.onItemClicked(recyclerView, recyclerView.getChildViewHolder(view).getAdapterPosition(), view);
                 } catch (NoSuchAlgorithmException e) {
                     throw new RuntimeException(e);
                 } catch (KeyManagementException e) {
@@ -36,27 +36,27 @@ public class ItemClickSupport {
         }
     };
 
-    private RecyclerView.q_2 scrollListener = new RecyclerView.q_2() {
+    private RecyclerView.OnChildAttachStateChangeListener scrollListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void b(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             if (listener != null) {
                 view.setOnClickListener(clickListener);
             }
         }
 
         @Override
-        public void a(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
 
     private ItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        recyclerView.setTag(R.id_2.item_click_support, this);
-        recyclerView.j(scrollListener);
+        recyclerView.setTag(R.id.item_click_support, this);
+        recyclerView.addOnChildAttachStateChangeListener(scrollListener);
     }
 
     public static ItemClickSupport attach(RecyclerView view) {
-        ItemClickSupport clickSupport = (ItemClickSupport) view.getTag(R.id_2.item_click_support);
+        ItemClickSupport clickSupport = (ItemClickSupport) view.getTag(R.id.item_click_support);
         if (clickSupport == null) {
             clickSupport = new ItemClickSupport(view);
         }

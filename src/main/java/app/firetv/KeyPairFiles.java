@@ -1,34 +1,38 @@
 package app.firetv;
 
+import adb.AndroidBase64;
+
 import android.os.Looper;
+
+import com.tananaev.adblib.AdbCrypto;
 
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 
 public class KeyPairFiles {
-    public static y4.c_2 loadKeyPair(File fileDir) {
-        y4.c_2 kp = null;
+    public static AdbCrypto loadKeyPair(File fileDir) {
+        AdbCrypto kp = null;
 
         File keyDir = new File(fileDir, "public.key");
         File privateFile = new File(fileDir, "private.key");
         if (keyDir.exists() && privateFile.exists()) {
             try {
-                kp = y4.c_2.d(new y4.f_2(), privateFile, keyDir);
+                kp = AdbCrypto.loadAdbKeyPair(new AndroidBase64(), privateFile, keyDir);
             } catch (Exception ignore) { }
         }
 
         return kp;
     }
 
-    public static y4.c_2 generateKeyPair(File fileDir) {
-        y4.c_2 kp = null;
+    public static AdbCrypto generateKeyPair(File fileDir) {
+        AdbCrypto kp = null;
 
         File keyDir = new File(fileDir, "public.key");
         File privateFile = new File(fileDir, "private.key");
         try {
-            kp = y4.c_2.b(new y4.f_2());
-            kp.e(privateFile, keyDir);
+            kp = AdbCrypto.generateAdbKeyPair(new AndroidBase64());
+            kp.saveAdbKeyPair(privateFile, keyDir);
         } catch (Exception ignore) {
             kp = null;
         }

@@ -1,20 +1,21 @@
 package app.firetv;
 
-import cg.o_2;
-import cg.s_2;
+import okhttp3.ResponseBody;
 
-import zd.d0_2;
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface RokuService {
-    @o_2("/keydown/{key}")
-    abstract bg.b_2<d0_2> keyDown(@s_2("key") String key);
+    @POST("/keydown/{key}")
+    abstract Call<ResponseBody> keyDown(@Path("key") String key);
 
-    @o_2("/keyup/{key}")
-    abstract bg.b_2<d0_2> keyUp(@s_2("key") String key);
+    @POST("/keyup/{key}")
+    abstract Call<ResponseBody> keyUp(@Path("key") String key);
 
-    @o_2("/keypress/{key}")
-    abstract bg.b_2<d0_2> keyPress(@s_2("key") String key);
+    @POST("/keypress/{key}")
+    abstract Call<ResponseBody> keyPress(@Path("key") String key);
 
-    @o_2("/launch/{id}")
-    abstract bg.b_2<d0_2> launchApp(@s_2("id") String id);
+    @POST("/launch/{id}")
+    abstract Call<ResponseBody> launchApp(@Path("id") String id);
 }

@@ -1,7 +1,12 @@
 package app.firetv;
 
-import ac.v0_2;
-import ac.x0_2;
+import com.neovisionaries.ws.client.ThreadType;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
+import com.neovisionaries.ws.client.WebSocketState;
 
 import android.content.Context;
 import android.os.StrictMode;
@@ -15,7 +20,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SamsungRemoteController implements v0_2 {
+public class SamsungRemoteController extends WebSocketAdapter {
     private static SamsungRemoteController instance = null;
 
     private String initialCommand;
@@ -23,7 +28,7 @@ public class SamsungRemoteController implements v0_2 {
     private String deviceId;
     private String host;
     private boolean commandPending;
-    private ac.o0_2 connection;
+    private WebSocket connection;
     private boolean closeRequested = false;
 
     public static SamsungRemoteController getInstance() {
@@ -38,8 +43,8 @@ public class SamsungRemoteController implements v0_2 {
         new Thread() {
             @Override
             public void run() {
-                if (connection != null && connection.y()) {
-                    connection.e();
+                if (connection != null && connection.isOpen()) {
+                    connection.disconnect();
                     connection = null;
                 }
             }
@@ -55,23 +60,23 @@ public class SamsungRemoteController implements v0_2 {
             @Override
             public void run() {
                 try {
-                    ac.s0_2 factory = new ac.s0_2().m(10000);
+                    WebSocketFactory factory = new WebSocketFactory().setConnectionTimeout(10000);
 
-                    factory.n(SslContexts.getInstance("TLS"));
+                    factory.setSSLContext(SslContexts.getInstance("TLS"));
 
                     // The TV presents a certificate that does not match its address
-                    factory.o(false);
+                    factory.setVerifyHostname(false);
 
                     StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
                     String value = PrefsStore.getInstance(context).getString(deviceId + "_token");
                     if (value.length() == 0) {
-                        connection = factory.d("https://" + host + ":8002/api/v2/channels/samsung.remote.control?name=" + Base64.encodeToString("UniMote".getBytes("UTF-8"), Base64.NO_WRAP));
+                        connection = factory.createSocket("https://" + host + ":8002/api/v2/channels/samsung.remote.control?name=" + Base64.encodeToString("UniMote".getBytes("UTF-8"), Base64.NO_WRAP));
                     } else {
-                        connection = factory.d("https://" + host + ":8002/api/v2/channels/samsung.remote.control?name=" + Base64.encodeToString("UniMote".getBytes("UTF-8"), Base64.NO_WRAP) + "&token=" + value);
+                        connection = factory.createSocket("https://" + host + ":8002/api/v2/channels/samsung.remote.control?name=" + Base64.encodeToString("UniMote".getBytes("UTF-8"), Base64.NO_WRAP) + "&token=" + value);
                     }
-                    connection.a(SamsungRemoteController.this);
-                    connection.d();
+                    connection.addListener(SamsungRemoteController.this);
+                    connection.connect();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -83,7 +88,7 @@ public class SamsungRemoteController implements v0_2 {
         new Thread() {
             @Override
             public void run() {
-                if (connection != null && connection.y()) {
+                if (connection != null && connection.isOpen()) {
                     JSONObject object = new JSONObject();
 
                     try {
@@ -110,13 +115,13 @@ public class SamsungRemoteController implements v0_2 {
     }
 
     public void sendPayload(String payload) {
-        if (connection != null && connection.y()) {
-            connection.J(payload);
+        if (connection != null && connection.isOpen()) {
+            connection.sendText(payload);
         }
     }
 
     @Override
-    public void i(ac.o0_2 websocket, String text) throws JSONException {
+    public void onTextMessage(WebSocket websocket, String text) throws JSONException {
         JSONObject object = new JSONObject(text);
 
         if (object.getString("event").equals("ms.channel.connect")) {
@@ -153,137 +158,137 @@ public class SamsungRemoteController implements v0_2 {
     }
 
     @Override
-    public void A(ac.o0_2 websocket, ac.t0_2 frame) {
+    public void onFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void B(ac.o0_2 websocket, byte[] binary) {
+    public void onBinaryMessage(WebSocket websocket, byte[] binary) {
 
     }
 
     @Override
-    public void a(ac.o0_2 websocket, ac.t0_2 frame) {
+    public void onContinuationFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void b(ac.o0_2 websocket, ac.t0_2 frame) {
+    public void onTextFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void c(ac.o0_2 websocket, ac.t0_2 frame) {
+    public void onBinaryFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void d(ac.o0_2 websocket, x0_2 state) {
+    public void onStateChanged(WebSocket websocket, WebSocketState state) {
 
     }
 
     @Override
-    public void e(ac.o0_2 websocket, ac.m0_2 threadType, Thread thread) {
+    public void onThreadCreated(WebSocket websocket, ThreadType threadType, Thread thread) {
 
     }
 
     @Override
-    public void f(ac.o0_2 websocket, ac.m0_2 threadType, Thread thread) {
+    public void onThreadStarted(WebSocket websocket, ThreadType threadType, Thread thread) {
 
     }
 
     @Override
-    public void g(ac.o0_2 websocket, ac.q0_2 cause) {
+    public void onConnectError(WebSocket websocket, WebSocketException cause) {
 
     }
 
     @Override
-    public void h(ac.o0_2 websocket, ac.t0_2 frame) {
+    public void onCloseFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void j(ac.o0_2 websocket, ac.t0_2 frame) {
+    public void onPingFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void k(ac.o0_2 websocket, ac.m0_2 threadType, Thread thread) {
+    public void onThreadStopping(WebSocket websocket, ThreadType threadType, Thread thread) {
 
     }
 
     @Override
-    public void l(ac.o0_2 websocket, ac.q0_2 cause, byte[] data) {
+    public void onMessageDecompressionError(WebSocket websocket, WebSocketException cause, byte[] data) {
 
     }
 
     @Override
-    public void m(ac.o0_2 websocket, ac.q0_2 cause, List<ac.t0_2> frames) {
+    public void onMessageError(WebSocket websocket, WebSocketException cause, List<WebSocketFrame> frames) {
 
     }
 
     @Override
-    public void n(ac.o0_2 websocket, ac.t0_2 frame, ac.t0_2 otherFrame, boolean flag) {
+    public void onDisconnected(WebSocket websocket, WebSocketFrame frame, WebSocketFrame otherFrame, boolean flag) {
 
     }
 
     @Override
-    public void o(ac.o0_2 websocket, ac.q0_2 cause, byte[] data) {
+    public void onTextMessageError(WebSocket websocket, WebSocketException cause, byte[] data) {
 
     }
 
     @Override
-    public void p(ac.o0_2 websocket, ac.t0_2 frame) {
+    public void onPongFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void q(ac.o0_2 websocket, ac.q0_2 cause) {
+    public void onError(WebSocket websocket, WebSocketException cause) {
 
     }
 
     @Override
-    public void r(ac.o0_2 websocket, ac.q0_2 cause, ac.t0_2 frame) {
+    public void onFrameError(WebSocket websocket, WebSocketException cause, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void s(ac.o0_2 websocket, ac.t0_2 frame) {
+    public void onSendingFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void t(ac.o0_2 websocket, ac.q0_2 cause, ac.t0_2 frame) {
+    public void onSendError(WebSocket websocket, WebSocketException cause, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void u(ac.o0_2 websocket, byte[] data) {
+    public void onTextMessage(WebSocket websocket, byte[] data) {
 
     }
 
     @Override
-    public void v(ac.o0_2 websocket, Map<String, List<String>> headers) {
+    public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
 
     }
 
     @Override
-    public void w(ac.o0_2 websocket, ac.t0_2 frame) {
+    public void onFrameSent(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void x(ac.o0_2 websocket, ac.t0_2 frame) {
+    public void onFrameUnsent(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void y(ac.o0_2 websocket, String text, List<String[]> headers) {
+    public void onSendingHandshake(WebSocket websocket, String text, List<String[]> headers) {
 
     }
 
     @Override
-    public void z(ac.o0_2 websocket, Throwable cause) {
+    public void handleCallbackError(WebSocket websocket, Throwable cause) {
 
     }
 }

@@ -2,6 +2,11 @@ package app.firetv;
 
 import android.util.Base64;
 
+import com.koushikdutta.async.AsyncServer;
+import com.koushikdutta.async.AsyncSocket;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.callback.ConnectCallback;
+
 import java.io.IOException;
 import java.io.StringWriter;
 import java.io.Writer;
@@ -10,8 +15,8 @@ import java.nio.charset.StandardCharsets;
 public class SamsungRemoteSession {
     private static SamsungRemoteSession instance = null;
 
-    private xb.b_2 connection;
-    private xb.c_2 socket;
+    private AsyncServer connection;
+    private AsyncSocket socket;
     private String host;
 
     private String buildCommand(String macAddress, String name, String title) {
@@ -80,8 +85,8 @@ public class SamsungRemoteSession {
     }
 
     public void disconnect() {
-        if (connection != null && connection.n()) {
-            connection.y();
+        if (connection != null && connection.isRunning()) {
+            connection.stop();
         } else {
             return;
         }
@@ -95,8 +100,8 @@ public class SamsungRemoteSession {
     }
 
     public void connect(String host) {
-        if (connection != null && connection.n()) {
-            connection.y();
+        if (connection != null && connection.isRunning()) {
+            connection.stop();
 
             if (socket != null && socket.isOpen()) {
                 socket.close();
@@ -108,19 +113,19 @@ public class SamsungRemoteSession {
 
         this.host = host;
 
-        connection = new xb.b_2();
+        connection = new AsyncServer();
 
-        connection.h(host, 55000, new yb.b_2() {
+        connection.connectSocket(host, 55000, new ConnectCallback() {
 
             @Override
-            public void a(Exception ex, xb.c_2 socket) {
+            public void onConnectCompleted(Exception ex, AsyncSocket socket) {
                 if (socket == null) {
                     return;
                 }
 
                 SamsungRemoteSession.this.socket = socket;
 
-                SamsungRemoteSession.this.socket.a(new xb.d_2(buildHandshake().getBytes()));
+                SamsungRemoteSession.this.socket.write(new ByteBufferList(buildHandshake().getBytes()));
             }
         });
     }
@@ -150,6 +155,6 @@ public class SamsungRemoteSession {
             return;
         }
 
-        socket.a(new xb.d_2(buildMessage(message).getBytes()));
+        socket.write(new ByteBufferList(buildMessage(message).getBytes()));
     }
 }

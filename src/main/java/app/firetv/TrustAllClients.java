@@ -14,45 +14,46 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import zd.f0_2;
-import zd.h_2;
-import zd.k_2;
-import zd.y_2;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
 
 /**
- * Creates {@link y_2} clients that trust all SSL certificates and host names.
+ * Creates {@link OkHttpClient} clients that trust all SSL certificates and host names.
  */
 public final class TrustAllClients {
 
     /**
-     * Returns a {@link y_2} that trusts all SSL certificates.
+     * Returns a {@link OkHttpClient} that trusts all SSL certificates.
      */
-    public static y_2 createClient()
+    public static OkHttpClient createClient()
             throws KeyManagementException, NoSuchAlgorithmException {
         // Explicitly configure supported ciphersuites.
-        List<k_2> specs = new ArrayList<>();
-        specs.add(new k_2.a_2(k_2.h)
-                .d(true)
-                .f(f0_2.TLS_1_2, f0_2.TLS_1_1, f0_2.TLS_1_0)
-                .c(h_2.Z0, h_2.d1, h_2.k0, h_2.k1, h_2.A0, h_2.B0)
-                .a());
-        specs.add(k_2.j);
+        List<ConnectionSpec> specs = new ArrayList<>();
+        specs.add(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                .supportsTlsExtensions(true)
+                .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+                .cipherSuites(CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384, CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_DHE_RSA_WITH_AES_256_GCM_SHA384)
+                .build());
+        specs.add(ConnectionSpec.CLEARTEXT);
 
         SSLContext sc = SSLContext.getInstance("SSL");
         sc.init(null, trustAllManagers(), new SecureRandom());
 
-        return new y_2.a_2()
-                .H(new HostnameVerifier() {
+        return new OkHttpClient.Builder()
+                .hostnameVerifier(new HostnameVerifier() {
                     @Override public boolean verify(String s, SSLSession sslSession) {
                         return true;
                     }
                 })
-                .c(specs)
-                .J(sc.getSocketFactory(), (X509TrustManager) trustAllManagers()[0])
-                .b(5, TimeUnit.SECONDS)
-                .I(3, TimeUnit.MINUTES)
-                .K(3, TimeUnit.MINUTES)
-                .a();
+                .connectionSpecs(specs)
+                .sslSocketFactory(sc.getSocketFactory(), (X509TrustManager) trustAllManagers()[0])
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(3, TimeUnit.MINUTES)
+                .writeTimeout(3, TimeUnit.MINUTES)
+                .build();
     }
 
     private static TrustManager[] trustAllManagers() {

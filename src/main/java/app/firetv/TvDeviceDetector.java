@@ -3,12 +3,14 @@ package app.firetv;
 import android.content.Context;
 import android.content.Intent;
 
+import device.ConnectableDevice;
+
 import insignia.fire.tv.remote.MainActivity;
 
 public class TvDeviceDetector {
     private static Context context;
     private static TvDeviceDetector instance = null;
-    private a5.a_2 device;
+    private ConnectableDevice device;
     private boolean scanning = false;
     public boolean pairingRequired = false;
     public boolean connectingAllowed = false;
@@ -23,12 +25,12 @@ public class TvDeviceDetector {
     }
 
     public void clearDevice() {
-        if (device != null && device.z()) {
-            device.d();
+        if (device != null && device.isConnected()) {
+            device.disconnect();
             device = null;
         }
     }
-    public a5.a_2 getDevice() {
+    public ConnectableDevice getDevice() {
         return device;
     }
 
@@ -37,7 +39,7 @@ public class TvDeviceDetector {
             return false;
         }
 
-        String model = device.h();
+        String model = device.getServiceId();
         if (model == null) {
             return false;
         }
@@ -47,14 +49,14 @@ public class TvDeviceDetector {
 
     public boolean isConnected() {
         if (device != null) {
-            return device.z();
+            return device.isConnected();
         }
         return false;
     }
     public boolean isSamsungTv() {
         try {
 
-            String model = device.h();
+            String model = device.getServiceId();
             if (model.toLowerCase().equals("samsungtv")) {
                 return true;
             }
@@ -72,7 +74,7 @@ public class TvDeviceDetector {
             return false;
         }
 
-        String model = device.h();
+        String model = device.getServiceId();
         if (model == null) {
             return false;
         }
@@ -85,7 +87,7 @@ public class TvDeviceDetector {
             return false;
         }
 
-        String manufacturer = device.p();
+        String manufacturer = device.getManufacturer();
         if (manufacturer == null) {
             return false;
         }
@@ -98,7 +100,7 @@ public class TvDeviceDetector {
             return false;
         }
 
-        String model = device.h();
+        String model = device.getServiceId();
         if (model == null) {
             return false;
         }
@@ -111,7 +113,7 @@ public class TvDeviceDetector {
             return false;
         }
 
-        String model = device.h();
+        String model = device.getServiceId();
         if (model == null) {
             return false;
         }
@@ -119,7 +121,19 @@ public class TvDeviceDetector {
         return model.toLowerCase().contains("roku");
     }
 
-    public void setDevice(a5.a_2 device) {
+    // A kind that ControlFragment has no branch for (Vizio, Roku and any other).
+    public boolean isGenericTv() {
+        return device != null && !isAmazon() && !isAndroidTv() && !isWebOs() && !isSamsungTv();
+    }
+
+    public void setDevice(ConnectableDevice device) {
         this.device = device;
     }
+
+    // The remote screens ask for these checks by the transport they pick.
+    public boolean isFireTv() { return isAmazon(); }
+    public boolean usesKeyNames() { return isSamsungTv(); }
+    public boolean isConnectSdkDevice() { return isWebOs(); }
+    public boolean usesMouseButtons() { return isWebOs(); }
+    public boolean supportsUniversalKeys() { return isVizio(); }
 }

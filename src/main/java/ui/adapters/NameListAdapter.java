@@ -12,7 +12,7 @@ import insignia.fire.tv.remote.R;
 
 import java.util.ArrayList;
 
-import models.DeviceEntry;
+import model.DeviceEntry;
 
 /**
  * Adapter that shows each entry's name in a tv_item row.

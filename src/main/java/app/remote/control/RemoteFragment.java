@@ -24,9 +24,9 @@ import com.connectsdk.service.capability.TVControl;
 import com.connectsdk.service.capability.UniversalKeyCode;
 import com.connectsdk.service.capability.VolumeControl;
 
-import da.b_2;
-import da.c_2;
-import da.d_2;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import insignia.fire.tv.remote.MainActivity;
 import insignia.fire.tv.remote.R;
@@ -40,7 +40,7 @@ import app.firetv.TvDeviceDetector;
 
 import rating.RatingHelper;
 
-import w8.i_2;
+import com.google.android.play.core.tasks.Task;
 
 /**
  * Remote-control screen. Each button sends one key to the current TV through the first transport
@@ -57,14 +57,14 @@ public class RemoteFragment extends Fragment {
 
     private RatingHelper rateHelper;
     /**
-     * Button presses since the view was created, set to 1 in onCreateView.
+     * Button presses since the view was created, set to 0 in onCreateView.
      */
     int tapCount;
 
     private TextView reConnect;
 //in app rate
-    c_2 reviewManager;
-    private b_2 reviewInfo;
+    ReviewManager reviewManager;
+    private ReviewInfo reviewInfo;
 
     public static RemoteFragment newInstance() {
         return new RemoteFragment();
@@ -82,15 +82,15 @@ public class RemoteFragment extends Fragment {
         //In app Rate Design
         rateHelper = new RatingHelper(I(), B());
         rateHelper.start();
-        // Counting starts at 1, not 0. countTap shows the prompt when the count reaches 6.
-        tapCount = 1;
+        // Counting starts at 0. countTap shows the prompt when the count reaches 6.
+        tapCount = 0;
 
         //in-app Rate
 
-        reviewManager = d_2.a(I());
+        reviewManager = ReviewManagerFactory.create(I());
         // The callback only stores reviewInfo. Until it has run, requestReview does nothing.
-        i_2 request = reviewManager.b();
-        request.c(RemoteFragment.this ::onReviewInfoReady);
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+        request.addOnCompleteListener(RemoteFragment.this ::onReviewInfoReady);
 
 
         // The "haverate"/"buffer1" pair must match what the dialog's second button writes. The
@@ -690,7 +690,7 @@ public class RemoteFragment extends Fragment {
      */
     public void countTap() {
         tapCount = tapCount + 1;
-        // tapCount starts at 1, so the fifth press makes it 6 and shows the prompt. The test is
+        // tapCount starts at 0, so the sixth press makes it 6 and shows the prompt. The test is
         // for equality, so later presses never show it again until onCreateView resets the count.
         if (tapCount == 6) {
             rateHelper.showPrompt(B());
@@ -705,10 +705,10 @@ public class RemoteFragment extends Fragment {
         // supplies the layout parameters, and the builder receives the view.
         ViewGroup viewGroup = p0().findViewById(android.R.id.content);
         View dialog = LayoutInflater.from(I()).inflate(R.layout.dialog_smart, viewGroup, false);
-        builder.p(dialog);
-        builder.o("Is your Remote Working?");
+        builder.setView(dialog);
+        builder.setTitle("Is your Remote Working?");
 
-        final AlertDialog alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
 
         // This button only dismisses; nothing is stored. The dialog is offered again the next time
         // the view is created and the timer runs out.
@@ -741,12 +741,12 @@ public class RemoteFragment extends Fragment {
 
     //in app rate
 
-    private void onReviewInfoReady(i_2 task) {
+    private void onReviewInfoReady(Task<ReviewInfo> task) {
         // reviewInfo stays null unless this first branch runs, and requestReview depends on that.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             // We can get the review info object
             Log.v(">>>>>>myTag", "Review can be requested");
-            reviewInfo = (b_2) task.l();
+            reviewInfo = (ReviewInfo) task.getResult();
         } else {
             // There was some problem, continue regardless of the result.
 
@@ -761,13 +761,13 @@ public class RemoteFragment extends Fragment {
         // Without both objects nothing happens and no error is raised, so the dialog's second
         // button can end with no review shown.
         if (reviewManager != null && reviewInfo != null) {
-            i_2 flow = reviewManager.a(B(), reviewInfo);
+            Task<Void> flow = reviewManager.launchReviewFlow(B(), reviewInfo);
             // The finish callback only logs; the flow's result is not inspected.
-            flow.c(RemoteFragment::onReviewFlowFinished);
+            flow.addOnCompleteListener(RemoteFragment::onReviewFlowFinished);
         }
     }
 
-    private static void onReviewFlowFinished(i_2 task) {
+    private static void onReviewFlowFinished(Task<Void> task) {
         // Let's continue
 
         Log.v(">>>>>>myTag", "Review process completed");

@@ -65,7 +65,7 @@ public class SettingsFragment extends Fragment {
           getString(R.string.rateus)
       };
 
-      mAdapter = new SettingsAdapter(getContext(), list_items);
+      mAdapter = new SettingsAdapter(getActivity(), list_items);
 
       mLayoutManager = new LinearLayoutManager(getActivity());
 

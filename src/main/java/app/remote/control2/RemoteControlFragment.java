@@ -70,45 +70,45 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
 
         // One listener, this fragment, serves all 24 buttons, and onClick tells them apart by view
         // id. Any button added here needs a matching case in onClick.
-        subview.findViewById(R.Ids.Volume_Down).setOnClickListener(this);
-        subview.findViewById(R.Ids.Menu).setOnClickListener(this);
-        subview.findViewById(R.Ids.five).setOnClickListener(this);
-        subview.findViewById(R.Ids.three).setOnClickListener(this);
-        subview.findViewById(R.Ids.Power).setOnClickListener(this);
-        subview.findViewById(R.Ids.one).setOnClickListener(this);
-        subview.findViewById(R.Ids.Input).setOnClickListener(this);
-        subview.findViewById(R.Ids.Select).setOnClickListener(this);
-        subview.findViewById(R.Ids.two).setOnClickListener(this);
-        subview.findViewById(R.Ids.Navigate_Up).setOnClickListener(this);
-        subview.findViewById(R.Ids.eight).setOnClickListener(this);
-        subview.findViewById(R.Ids.six).setOnClickListener(this);
-        subview.findViewById(R.Ids.Exit).setOnClickListener(this);
-        subview.findViewById(R.Ids.Channel_Up).setOnClickListener(this);
-        subview.findViewById(R.Ids.seven).setOnClickListener(this);
-        subview.findViewById(R.Ids.four).setOnClickListener(this);
-        subview.findViewById(R.Ids.Volume_Up).setOnClickListener(this);
-        subview.findViewById(R.Ids.Navigate_Down).setOnClickListener(this);
-        subview.findViewById(R.Ids.zero).setOnClickListener(this);
-        subview.findViewById(R.Ids.nine).setOnClickListener(this);
-        subview.findViewById(R.Ids.Channel_Down).setOnClickListener(this);
-        subview.findViewById(R.Ids.Mute).setOnClickListener(this);
-        subview.findViewById(R.Ids.Navigate_Left).setOnClickListener(this);
-        subview.findViewById(R.Ids.Navigate_Right).setOnClickListener(this);
+        subview.findViewById(R.id.Volume_Down).setOnClickListener(this);
+        subview.findViewById(R.id.Menu).setOnClickListener(this);
+        subview.findViewById(R.id.five).setOnClickListener(this);
+        subview.findViewById(R.id.three).setOnClickListener(this);
+        subview.findViewById(R.id.Power).setOnClickListener(this);
+        subview.findViewById(R.id.one).setOnClickListener(this);
+        subview.findViewById(R.id.Input).setOnClickListener(this);
+        subview.findViewById(R.id.Select).setOnClickListener(this);
+        subview.findViewById(R.id.two).setOnClickListener(this);
+        subview.findViewById(R.id.Navigate_Up).setOnClickListener(this);
+        subview.findViewById(R.id.eight).setOnClickListener(this);
+        subview.findViewById(R.id.six).setOnClickListener(this);
+        subview.findViewById(R.id.Exit).setOnClickListener(this);
+        subview.findViewById(R.id.Channel_Up).setOnClickListener(this);
+        subview.findViewById(R.id.seven).setOnClickListener(this);
+        subview.findViewById(R.id.four).setOnClickListener(this);
+        subview.findViewById(R.id.Volume_Up).setOnClickListener(this);
+        subview.findViewById(R.id.Navigate_Down).setOnClickListener(this);
+        subview.findViewById(R.id.zero).setOnClickListener(this);
+        subview.findViewById(R.id.nine).setOnClickListener(this);
+        subview.findViewById(R.id.Channel_Down).setOnClickListener(this);
+        subview.findViewById(R.id.Mute).setOnClickListener(this);
+        subview.findViewById(R.id.Navigate_Left).setOnClickListener(this);
+        subview.findViewById(R.id.Navigate_Right).setOnClickListener(this);
 
         return subview;
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Runs after super.S0() and drops the reference to the inflated views. binding is non-null
         // only from onCreateView until this point.
         binding = null;
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
         // This is the counterpart of the 8 reported in onCreateView. Each call uses a fresh
         // RemoteSelection, so the two calls share no instance.
         new RemoteSelection().onActivityIntEvent(B(),0);
@@ -137,8 +137,8 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
         // The dialog is created before the listeners are attached so the No handler can capture
         // alert11. Java requires that captured variable to be effectively final.
         AlertDialog alert11 = alertDialogBuilder.create();
-        Button btnOk = view.findViewById(R.Ids.buttonOk);
-        Button btnNo = view.findViewById(R.Ids.buttonNo);
+        Button btnOk = view.findViewById(R.id.buttonOk);
+        Button btnNo = view.findViewById(R.id.buttonNo);
         btnOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(B(), MainActivity.class);
@@ -165,127 +165,127 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
         // case below.
         switch (v.getId()) {
 
-            case R.Ids.Channel_Down:
+            case R.id.Channel_Down:
                 // Each press builds a new sender. The id passed must match the case label, and
                 // every case passes the same 38095 value and irManager. The pattern is passed as
                 // one comma-separated string, and IrCommandSender does all the parsing.
-                irCommandSender = new IrCommandSender(v, context, R.Ids.Channel_Down, 38095, "8892, 4472, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+                irCommandSender = new IrCommandSender(v, context, R.id.Channel_Down, 38095, "8892, 4472, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.Channel_Up:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.Channel_Up, 38095, "8892, 4472, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.Channel_Up:
+                irCommandSender = new IrCommandSender(v, context, R.id.Channel_Up, 38095, "8892, 4472, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.Exit:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.Exit, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.Exit:
+                irCommandSender = new IrCommandSender(v, context, R.id.Exit, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.Input:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.Input, 38095, "8892, 4446, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 546, 546, 1664, 546, 1664, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 1664, 546, 43134, 8892, 2210, 546, 95186", irManager, activity);
+            case R.id.Input:
+                irCommandSender = new IrCommandSender(v, context, R.id.Input, 38095, "8892, 4446, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 546, 546, 1664, 546, 1664, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 1664, 546, 43134, 8892, 2210, 546, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.Menu:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.Menu, 38095, "8892, 4446, 546, 546, 546, 1638, 546, 1638, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1638, 546, 1638, 546, 546, 546, 1638, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1638, 546, 546, 546, 1638, 546, 546, 546, 546, 546, 546, 546, 1638, 546, 1638, 546, 546, 546, 1638, 546, 546, 546, 1638, 546, 1638, 546, 1638, 546, 43134, 8892, 2210, 546, 95186", irManager, activity);
+            case R.id.Menu:
+                irCommandSender = new IrCommandSender(v, context, R.id.Menu, 38095, "8892, 4446, 546, 546, 546, 1638, 546, 1638, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1638, 546, 1638, 546, 546, 546, 1638, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1638, 546, 546, 546, 1638, 546, 546, 546, 546, 546, 546, 546, 1638, 546, 1638, 546, 546, 546, 1638, 546, 546, 546, 1638, 546, 1638, 546, 1638, 546, 43134, 8892, 2210, 546, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.Mute:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.Mute, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.Mute:
+                irCommandSender = new IrCommandSender(v, context, R.id.Mute, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.Navigate_Down:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.Navigate_Down, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.Navigate_Down:
+                irCommandSender = new IrCommandSender(v, context, R.id.Navigate_Down, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.Navigate_Left:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.Navigate_Left, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.Navigate_Left:
+                irCommandSender = new IrCommandSender(v, context, R.id.Navigate_Left, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.Navigate_Right:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.Navigate_Right, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.Navigate_Right:
+                irCommandSender = new IrCommandSender(v, context, R.id.Navigate_Right, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.Navigate_Up:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.Navigate_Up, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.Navigate_Up:
+                irCommandSender = new IrCommandSender(v, context, R.id.Navigate_Up, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
 
                 irCommandSender.send();
                 break;
 
-            case R.Ids.Power:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.Power, 38095, "8892, 4446, 546, 546, 546, 1638, 546, 1638, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1638, 546, 1638, 546, 546, 546, 1638, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1638, 546, 1638, 546, 1638, 546, 1638, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1638, 546, 1638, 546, 1638, 546, 1638, 546, 43134, 8892, 2210, 546, 95186", irManager, activity);
+            case R.id.Power:
+                irCommandSender = new IrCommandSender(v, context, R.id.Power, 38095, "8892, 4446, 546, 546, 546, 1638, 546, 1638, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1638, 546, 1638, 546, 546, 546, 1638, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1638, 546, 1638, 546, 1638, 546, 1638, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1638, 546, 1638, 546, 1638, 546, 1638, 546, 43134, 8892, 2210, 546, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.Select:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.Select, 38095, "8892, 4472, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.Select:
+                irCommandSender = new IrCommandSender(v, context, R.id.Select, 38095, "8892, 4472, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.Volume_Down:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.Volume_Down, 38095, "8892, 4446, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 43160, 8892, 2210, 546, 95186", irManager, activity);
+            case R.id.Volume_Down:
+                irCommandSender = new IrCommandSender(v, context, R.id.Volume_Down, 38095, "8892, 4446, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 43160, 8892, 2210, 546, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.Volume_Up:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.Volume_Up, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.Volume_Up:
+                irCommandSender = new IrCommandSender(v, context, R.id.Volume_Up, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.eight:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.eight, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.eight:
+                irCommandSender = new IrCommandSender(v, context, R.id.eight, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.five:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.five, 38095, "8892, 4446, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 43160, 8892, 2210, 546, 95186", irManager, activity);
+            case R.id.five:
+                irCommandSender = new IrCommandSender(v, context, R.id.five, 38095, "8892, 4446, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 43160, 8892, 2210, 546, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.four:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.four, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.four:
+                irCommandSender = new IrCommandSender(v, context, R.id.four, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.nine:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.nine, 38095, "8892, 4472, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.nine:
+                irCommandSender = new IrCommandSender(v, context, R.id.nine, 38095, "8892, 4472, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.one:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.one, 38095, "8892, 4446, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 43160, 8892, 2210, 546, 95186", irManager, activity);
+            case R.id.one:
+                irCommandSender = new IrCommandSender(v, context, R.id.one, 38095, "8892, 4446, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 43160, 8892, 2210, 546, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.seven:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.seven, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.seven:
+                irCommandSender = new IrCommandSender(v, context, R.id.seven, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.six:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.six, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.six:
+                irCommandSender = new IrCommandSender(v, context, R.id.six, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.three:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.three, 38095, "8892, 4446, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 546, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 43134, 8892, 2210, 546, 95186", irManager, activity);
+            case R.id.three:
+                irCommandSender = new IrCommandSender(v, context, R.id.three, 38095, "8892, 4446, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 1664, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 546, 1664, 546, 546, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 1664, 546, 43134, 8892, 2210, 546, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.two:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.two, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.two:
+                irCommandSender = new IrCommandSender(v, context, R.id.two, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 
-            case R.Ids.zero:
-                irCommandSender = new IrCommandSender(v, context, R.Ids.zero, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
+            case R.id.zero:
+                irCommandSender = new IrCommandSender(v, context, R.id.zero, 38095, "8892, 4446, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 1638, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 572, 1638, 572, 1638, 572, 572, 572, 1638, 572, 1638, 572, 1638, 572, 1638, 572, 43134, 8892, 2210, 572, 95186", irManager, activity);
                 irCommandSender.send();
                 break;
 

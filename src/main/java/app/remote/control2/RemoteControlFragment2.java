@@ -20,6 +20,7 @@ import insignia.fire.tv.remote.R;
 import insignia.fire.tv.remote.insigniatvremote.RemoteSelection;
 
 import app.remote.binding.FragmentInsigniaTvRemote01Binding;
+import ir.IrCommandSender;
 
 /**
  * Hosts the remote keypad. It asks for confirmation on first show and turns each key press into a
@@ -174,7 +175,7 @@ public void showConfirmDialog(View root) {
     public void onClick(View v) {
         // No initial value is needed, because every case that reaches transmit assigns it and
         // default returns first.
-        lc.IrCommandSender irSender;
+        IrCommandSender irSender;
 
         // Switching on R.id values needs the ids to be compile-time constants. Every id registered
         // in onCreateView must have a case here, or the click falls to default and sends nothing.
@@ -184,7 +185,7 @@ public void showConfirmDialog(View root) {
                 // Each sender receives the clicked view, the application context, the same id as
                 // its case, the carrier frequency, the pattern string, the IR manager and the
                 // activity. The id passed must match the case label.
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.one,
                         38000,
                         "8944, 4394, 598, 1612, 598, 1612, 572, 494, 598, 494, 598, 494, 572, 494, 624, 468, 572, 494, 624, 468, 598, 1612, 572, 1612, 598, 1612, 624, 1586, 572, 1612, 624, 1586, 598, 1612, 572, 494, 598, 494, 572, 494, 598, 494, 624, 468, 572, 494, 598, 494, 572, 494, 598, 1612, 598, 1612, 598, 1586, 624, 1586, 572, 1612, 598, 1586, 598, 1612, 572, 1612, 598, 98670",
@@ -193,7 +194,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.two:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.two,
                         38000,
                         "8944, 4394, 598, 1586, 598, 1612, 572, 494, 572, 494, 624, 468, 572, 494, 598, 494, 598, 494, 572, 494, 572, 1612, 598, 1612, 572, 1612, 572, 1612, 572, 1612, 572, 1612, 598, 1612, 598, 1612, 572, 494, 572, 494, 624, 468, 598, 468, 598, 494, 598, 494, 572, 494, 624, 468, 598, 1612, 572, 1612, 624, 1586, 598, 1612, 572, 1612, 598, 1612, 598, 1612, 572, 98722",
@@ -202,7 +203,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.three:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.three,
                         38000,
                         "8944, 4394, 598, 1586, 598, 1612, 598, 494, 572, 494, 624, 468, 598, 494, 572, 494, 598, 494, 572, 494, 572, 1612, 598, 1612, 598, 1586, 598, 1612, 598, 1612, 598, 1612, 572, 1612, 598, 494, 572, 1612, 598, 494, 598, 494, 572, 494, 598, 494, 598, 468, 598, 494, 598, 1612, 572, 494, 572, 1612, 598, 1612, 624, 1586, 598, 1612, 598, 1612, 572, 1612, 624, 98696",
@@ -211,7 +212,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.four:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.four,
                         38000,
                         "8944, 4394, 598, 1612, 624, 1586, 598, 494, 624, 468, 598, 494, 598, 494, 598, 494, 624, 468, 598, 494, 598, 1612, 598, 1612, 598, 1612, 598, 1612, 598, 1612, 598, 1612, 598, 1612, 598, 1612, 624, 1586, 598, 494, 598, 494, 598, 494, 598, 494, 598, 494, 598, 494, 624, 468, 598, 494, 598, 1612, 598, 1612, 598, 1612, 598, 1612, 598, 1612, 624, 1586, 598, 98696",
@@ -220,7 +221,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.five:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.five,
                         38000,
                         "8944, 4394, 572, 1612, 624, 1586, 598, 494, 598, 494, 624, 468, 572, 494, 598, 494, 598, 494, 572, 494, 598, 1612, 624, 1586, 572, 1612, 598, 1612, 598, 1612, 572, 1612, 624, 1586, 598, 494, 624, 468, 598, 1612, 624, 468, 572, 494, 598, 494, 598, 494, 624, 468, 598, 1612, 598, 1612, 598, 494, 598, 1612, 598, 1612, 598, 1612, 624, 1586, 624, 1586, 624, 98722",
@@ -229,7 +230,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.six:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.six,
                         38000,
                         "8944, 4394, 598, 1612, 572, 1612, 598, 494, 598, 494, 572, 494, 598, 494, 598, 494, 598, 494, 598, 494, 598, 1586, 624, 1586, 598, 1612, 572, 1612, 598, 1612, 598, 1612, 572, 1612, 598, 1612, 598, 494, 572, 1612, 624, 468, 598, 494, 598, 494, 598, 494, 598, 494, 624, 468, 598, 1612, 598, 494, 624, 1586, 598, 1612, 598, 1612, 624, 1586, 598, 1612, 624, 98670",
@@ -238,7 +239,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.seven:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.seven,
                         38000,
                         "8970, 4394, 624, 1586, 598, 1612, 572, 494, 598, 494, 598, 494, 624, 468, 598, 494, 624, 468, 572, 494, 598, 1612, 598, 1612, 598, 1612, 598, 1612, 624, 1586, 572, 1612, 598, 1612, 598, 494, 572, 1612, 624, 1586, 598, 494, 572, 494, 598, 494, 572, 494, 598, 494, 598, 1612, 572, 494, 598, 494, 598, 1612, 572, 1612, 598, 1612, 598, 1612, 572, 1612, 598, 98670",
@@ -247,7 +248,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.eight:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.eight,
                         38000,
                         "8970, 4394, 598, 1612, 598, 1612, 598, 494, 598, 494, 624, 468, 598, 494, 624, 468, 598, 494, 598, 494, 624, 1586, 598, 1612, 624, 1586, 624, 1586, 624, 1586, 624, 1586, 598, 1612, 572, 1612, 598, 1612, 598, 1612, 624, 468, 598, 494, 624, 468, 624, 468, 624, 468, 598, 494, 598, 494, 598, 494, 598, 1612, 624, 1586, 598, 1612, 598, 1612, 598, 1612, 598, 98670",
@@ -256,7 +257,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.nine:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.nine,
                         38000,
                         "8996, 4368, 598, 1612, 598, 1612, 598, 494, 598, 494, 598, 494, 598, 494, 598, 494, 598, 494, 598, 494, 598, 1612, 598, 1612, 598, 1612, 598, 1612, 598, 1612, 598, 1612, 598, 1612, 624, 468, 598, 494, 624, 468, 598, 1612, 598, 494, 624, 468, 598, 494, 598, 494, 624, 1586, 598, 1612, 598, 1612, 598, 494, 624, 1586, 598, 1612, 598, 1612, 598, 1612, 598, 98644",
@@ -265,7 +266,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.zero:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.zero,
                         38000,
                         "8970, 4394, 572, 1612, 598, 1612, 572, 494, 572, 494, 598, 494, 572, 494, 572, 494, 624, 468, 572, 494, 624, 1586, 598, 1612, 624, 1586, 598, 1612, 598, 1586, 572, 1612, 598, 1612, 598, 1612, 572, 494, 598, 494, 598, 1612, 572, 494, 624, 468, 598, 494, 624, 468, 598, 494, 572, 1612, 598, 1612, 598, 494, 572, 1612, 598, 1612, 598, 1612, 572, 1612, 598, 98696",
@@ -274,7 +275,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.Power:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.Power,
                         38000,
                         "8918, 4420, 546, 1690, 520, 1690, 572, 546, 520, 546, 546, 546, 546, 546, 520, 572, 598, 468, 598, 494, 598, 1612, 598, 1612, 598, 1638, 546, 1664, 546, 1664, 520, 1690, 546, 1638, 572, 546, 520, 572, 520, 1690, 546, 1664, 520, 598, 494, 572, 520, 598, 494, 598, 520, 1664, 546, 1664, 520, 546, 546, 546, 546, 1664, 546, 1664, 572, 1638, 546, 1664, 546, 98722",
@@ -283,7 +284,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.Input:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.Input,
                         38000,
                         "8944, 4394, 624, 1612, 572, 1638, 546, 520, 546, 520, 572, 520, 546, 546, 572, 520, 572, 520, 546, 520, 572, 1638, 546, 1612, 598, 1638, 572, 1638, 546, 1638, 572, 1664, 546, 1664, 546, 1664, 546, 1664, 572, 1638, 572, 1638, 546, 520, 572, 520, 572, 520, 572, 520, 572, 520, 546, 520, 572, 520, 546, 546, 546, 1638, 572, 1638, 572, 1638, 546, 1638, 572, 98670",
@@ -291,7 +292,7 @@ public void showConfirmDialog(View root) {
                 break;
 
             case R.id.Channel_Up:
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.Channel_Up,
                         38000,
                         "8944, 4420, 546, 1664, 520, 1664, 572, 520, 572, 520, 572, 520, 572, 520, 572, 520, 546, 546, 572, 520, 572, 1638, 546, 1638, 572, 1638, 546, 1638, 572, 1638, 572, 1638, 546, 1612, 572, 520, 598, 494, 546, 520, 572, 494, 598, 1612, 572, 494, 624, 468, 598, 494, 572, 1612, 598, 1638, 546, 1612, 598, 1612, 598, 494, 572, 1612, 598, 1612, 598, 1612, 598, 98644",
@@ -299,7 +300,7 @@ public void showConfirmDialog(View root) {
                 break;
 
             case R.id.Channel_Down:
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.Channel_Down,
                         38000,
                         "8944, 4394, 572, 1612, 572, 1638, 598, 468, 598, 468, 572, 494, 598, 494, 572, 494, 624, 494, 572, 494, 572, 1612, 572, 1612, 572, 1612, 572, 1612, 572, 1612, 572, 1612, 624, 1586, 598, 1612, 598, 468, 624, 468, 598, 494, 598, 1612, 624, 468, 598, 494, 598, 494, 598, 494, 598, 1586, 598, 1612, 598, 1612, 598, 468, 598, 1612, 572, 1612, 572, 1612, 598, 98722",
@@ -307,7 +308,7 @@ public void showConfirmDialog(View root) {
                 break;
 
             case R.id.Volume_Up:
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.Volume_Up,
                         38000,
                         "8944, 4420, 572, 1638, 572, 1638, 572, 520, 546, 520, 546, 520, 572, 520, 572, 494, 598, 494, 572, 520, 546, 1638, 572, 1638, 572, 1612, 546, 1612, 598, 1638, 546, 1664, 546, 1638, 572, 494, 624, 1612, 546, 520, 572, 520, 572, 1612, 572, 520, 572, 468, 572, 494, 598, 1612, 572, 494, 598, 1638, 598, 1586, 572, 494, 572, 1612, 572, 1612, 572, 1612, 598, 98644",
@@ -315,7 +316,7 @@ public void showConfirmDialog(View root) {
                 break;
 
             case R.id.Volume_Down:
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.Volume_Down,
                         38000,
                         "8944, 4394, 598, 1612, 572, 1612, 598, 494, 598, 494, 572, 494, 598, 494, 598, 494, 572, 494, 598, 494, 598, 1586, 572, 1612, 598, 1612, 572, 1612, 624, 1586, 572, 1612, 598, 1612, 598, 1612, 572, 1612, 624, 468, 598, 468, 598, 1612, 572, 494, 572, 494, 598, 494, 572, 494, 598, 494, 624, 1586, 572, 1612, 598, 494, 572, 1612, 598, 1612, 624, 1586, 572, 98722",
@@ -323,7 +324,7 @@ public void showConfirmDialog(View root) {
                 break;
 
             case R.id.Mute:
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.Mute,
                         38000,
                         "8970, 4394, 598, 1612, 624, 1586, 624, 468, 598, 494, 598, 494, 624, 468, 624, 468, 624, 468, 598, 494, 598, 1612, 624, 1586, 598, 1612, 598, 1612, 598, 1612, 624, 1586, 598, 1612, 598, 494, 598, 1612, 624, 1586, 598, 1612, 598, 494, 624, 468, 624, 468, 598, 494, 598, 1612, 598, 494, 598, 494, 598, 494, 598, 1612, 598, 1612, 598, 1612, 598, 1612, 598, 98644",
@@ -332,7 +333,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.Navigate_Up:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.Navigate_Up,
                         38000,
                         "8970, 4394, 598, 1612, 598, 1612, 572, 494, 598, 494, 572, 494, 572, 494, 598, 494, 572, 520, 546, 520, 572, 1638, 546, 1612, 572, 1638, 572, 1612, 572, 1638, 572, 1638, 572, 1638, 546, 520, 572, 494, 572, 520, 546, 1638, 546, 1638, 546, 494, 572, 520, 572, 494, 572, 1664, 572, 1638, 572, 1612, 572, 520, 546, 546, 572, 1612, 572, 1612, 572, 1612, 598, 98722",
@@ -340,7 +341,7 @@ public void showConfirmDialog(View root) {
                 break;
 
             case R.id.Navigate_Right:
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.Navigate_Right,
                         38000,
                         "8502, 4108, 546, 1534, 546, 1534, 572, 442, 546, 468, 546, 468, 572, 468, 546, 468, 546, 468, 546, 468, 546, 1534, 546, 1534, 546, 1534, 546, 1534, 572, 1534, 572, 1508, 572, 1508, 546, 1534, 572, 1534, 546, 468, 572, 1508, 546, 1534, 546, 468, 546, 468, 546, 468, 546, 468, 546, 468, 546, 1534, 546, 468, 546, 468, 546, 1534, 546, 1534, 546, 1534, 572, 98696",
@@ -348,7 +349,7 @@ public void showConfirmDialog(View root) {
                 break;
 
             case R.id.Navigate_Left:
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.Navigate_Left,
                         38000,
                         "8944, 4394, 598, 1612, 598, 1612, 598, 494, 598, 494, 598, 494, 598, 494, 598, 494, 598, 494, 624, 468, 598, 1612, 598, 1612, 598, 1612, 624, 1586, 598, 1612, 598, 1612, 598, 1612, 598, 494, 598, 1612, 598, 494, 598, 1612, 598, 1612, 624, 468, 598, 494, 598, 494, 598, 1612, 598, 494, 598, 1612, 624, 468, 598, 494, 598, 1612, 598, 1612, 598, 1612, 598, 98722",
@@ -357,7 +358,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.Navigate_Down:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.Navigate_Down,
                         38000,
                         "8970, 4394, 546, 1612, 572, 1612, 572, 520, 572, 494, 572, 520, 546, 520, 572, 520, 546, 520, 572, 520, 572, 1612, 572, 1612, 572, 1612, 572, 1612, 572, 1612, 598, 1612, 572, 1612, 624, 1586, 572, 494, 572, 520, 572, 1612, 572, 1612, 572, 494, 598, 494, 572, 494, 598, 494, 572, 1612, 624, 1586, 598, 494, 572, 494, 598, 1612, 598, 1612, 572, 1612, 598, 98644",
@@ -366,7 +367,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.Select:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.Select,
                         38000,
                         "8970, 4394, 572, 1612, 572, 1612, 598, 494, 572, 494, 624, 468, 598, 494, 572, 494, 572, 494, 598, 494, 572, 1612, 572, 1612, 572, 1612, 572, 1612, 598, 1612, 598, 1612, 572, 1612, 598, 1612, 598, 494, 572, 1612, 572, 494, 598, 1612, 572, 494, 598, 494, 598, 468, 572, 494, 598, 1612, 572, 494, 598, 1612, 598, 494, 572, 1612, 598, 1612, 598, 1612, 572, 98696",
@@ -374,7 +375,7 @@ public void showConfirmDialog(View root) {
                 break;
 
             case R.id.Menu:
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.Menu,
                         38000,
                         "8970, 4394, 598, 1612, 598, 1612, 598, 494, 598, 494, 598, 494, 598, 494, 598, 494, 598, 494, 598, 494, 598, 1612, 624, 1586, 624, 1586, 598, 1612, 598, 1612, 572, 1612, 598, 1612, 624, 468, 624, 468, 598, 1612, 598, 494, 598, 1612, 598, 494, 598, 494, 624, 468, 624, 1586, 624, 1586, 624, 468, 598, 1612, 624, 468, 598, 1612, 624, 1586, 598, 1612, 598, 98644",
@@ -383,7 +384,7 @@ public void showConfirmDialog(View root) {
 
             case R.id.Exit:
 
-                irSender = new lc.IrCommandSender(v,context,
+                irSender = new IrCommandSender(v,context,
                         R.id.Exit,
                         38000,
                         "8944, 4394, 624, 1586, 624, 1586, 572, 494, 598, 494, 572, 494, 598, 494, 598, 494, 572, 520, 572, 494, 572, 1612, 572, 1612, 598, 1612, 572, 1612, 572, 1612, 598, 1612, 572, 1612, 624, 468, 598, 1612, 598, 1612, 598, 494, 598, 1612, 572, 494, 598, 494, 598, 494, 572, 1612, 598, 494, 624, 468, 598, 1612, 598, 494, 572, 1612, 598, 1612, 598, 1612, 572, 98696",

@@ -24,9 +24,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import uc.JmDNS;
-import uc.ServiceEvent;
-import uc.ServiceListener;
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceListener;
 
 public class VisioDiscoveryProvider implements DiscoveryProvider {
 
@@ -159,7 +159,7 @@ public class VisioDiscoveryProvider implements DiscoveryProvider {
 				return;
 			}
 
-			String serviceName = event.getInfo().getFriendlyName();
+			String serviceName = event.getInfo().getName();
 			int port = event.getInfo().getPort();
 			ServiceDescription foundService = foundServices.get(ipAddress);
 			boolean changedKey = false;

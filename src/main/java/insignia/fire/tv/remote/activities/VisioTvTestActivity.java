@@ -38,7 +38,7 @@ public class VisioTvTestActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fire_test);
-        serviceDescription = new ServiceDescription("Vizio","1","192.168.0.102");
+        serviceDescription = new ServiceDescription("Vizio","1",System.getProperty("vizio.test.ip","192.168.0.102"));
         serviceDescription.setFriendlyName("check");
         serviceDescription.setModelName("check");
         serviceDescription.setModelNumber("check");
@@ -46,7 +46,7 @@ public class VisioTvTestActivity extends AppCompatActivity {
         serviceDescription.setUUID("check");
         serviceDescription.setServiceID("Vizio");
         serviceDescription.setDevice("check");
-        deviceService = new DeviceService(serviceDescription, new ServiceConfig(serviceDescription));
+        deviceService = vizioService = new VizioService(serviceDescription, new ServiceConfig(serviceDescription));
         // Services are keyed by service name and device JSON by device id. Putting a second entry
         // under the same key replaces the first.
         serviceByKey.put(deviceService.getServiceName(),deviceService);

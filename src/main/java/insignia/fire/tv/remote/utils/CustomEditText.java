@@ -11,14 +11,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import insignia.fire.tv.remote.R;
 
 /**
  * Draws its text as slotLimit underlined character slots instead of a normal background.
  */
-public final class CustomEditText extends m_2 {
+public final class CustomEditText extends AppCompatEditText {
     private final int slotLimit;
     private View.OnClickListener clickListener;
     private float strokeWidth;

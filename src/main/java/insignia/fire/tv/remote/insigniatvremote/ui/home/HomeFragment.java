@@ -58,31 +58,31 @@ public class HomeFragment extends Fragment {
                     // each one opens. Cards past position 3 do nothing.
                     if (index == 0) {
                         GalleryFragment galleryFragment = new GalleryFragment();
-                        FragmentTransaction fragmentTransaction = B().I().m();
-                        fragmentTransaction.p(R.id.home_frame, galleryFragment);
-                        fragmentTransaction.h(null);
-                        fragmentTransaction.i();
+                        FragmentTransaction fragmentTransaction = B().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.home_frame, galleryFragment);
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                     }
                     if (index==1){
                         RemoteControlFragment remoteControlFragment = new RemoteControlFragment();
-                        FragmentTransaction fragmentTransaction = B().I().m();
-                        fragmentTransaction.p(R.id.home_frame, remoteControlFragment);
-                        fragmentTransaction.h(null);
-                        fragmentTransaction.i();
+                        FragmentTransaction fragmentTransaction = B().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.home_frame, remoteControlFragment);
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                     }
                     if (index==2){
                         RemoteControlFragment3 remoteControlFragment3 = new RemoteControlFragment3();
-                        FragmentTransaction fragmentTransaction = B().I().m();
-                        fragmentTransaction.p(R.id.home_frame, remoteControlFragment3);
-                        fragmentTransaction.h(null);
-                        fragmentTransaction.i();
+                        FragmentTransaction fragmentTransaction = B().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.home_frame, remoteControlFragment3);
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                     }
                     if (index==3){
                         RemoteControlFragment2 remoteControlFragment2 = new RemoteControlFragment2();
-                        FragmentTransaction fragmentTransaction = B().I().m();
-                        fragmentTransaction.p(R.id.home_frame, remoteControlFragment2);
-                        fragmentTransaction.h(null);
-                        fragmentTransaction.i();
+                        FragmentTransaction fragmentTransaction = B().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.home_frame, remoteControlFragment2);
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                     }
                 }
             });
@@ -105,14 +105,14 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void S0(){
-        super.S0();
+    public void onDestroyView(){
+        super.onDestroyView();
         // From here on binding is null, so later code must not dereference it.
         binding =null;
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -1,0 +1,6 @@
+// Stands in for androidx.lifecycle.LifecycleOwner under Robolectric.
+package androidx.lifecycle;
+
+public interface LifecycleOwner {
+    Lifecycle getLifecycle();
+}
