@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class AdbDaemon {
     static final int CNXN = 0x4e584e43, AUTH = 0x48545541, OPEN = 0x4e45504f, OKAY = 0x59414b4f,
@@ -34,7 +35,10 @@ public class AdbDaemon {
 
     /** Each shell command run, e.g. "input keyevent 3"; clear() to reset. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    /** Connections from hosts that are open now; a host closing its connection ends one. */
+    public final AtomicInteger open = new AtomicInteger();
     private final Set<PublicKey> allowedKeys = Collections.synchronizedSet(new HashSet<>());
+    private final Set<Socket> sessions = Collections.synchronizedSet(new HashSet<>());
     private final String host;
     private ServerSocket server;
 
@@ -48,6 +52,7 @@ public class AdbDaemon {
             while (!server.isClosed()) {
                 try {
                     Socket socket = server.accept();
+                    sessions.add(socket);
                     Thread session = new Thread(() -> serve(socket), "adbd " + host);
                     session.setDaemon(true);
                     session.start();
@@ -60,16 +65,23 @@ public class AdbDaemon {
         acceptor.start();
     }
 
+    /** Stops listening and drops every open connection, as a TV that is switched off does. */
     public void stop() {
         try {
             if (server != null) {
                 server.close();
+            }
+            synchronized (sessions) {
+                for (Socket socket : sessions) {
+                    socket.close();
+                }
             }
         } catch (IOException ignore) {
         }
     }
 
     private void serve(Socket socket) {
+        open.incrementAndGet();
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
@@ -124,6 +136,8 @@ public class AdbDaemon {
             }
         } catch (Exception e) {
             // the host went away
+        } finally {
+            open.decrementAndGet();
         }
     }
 

@@ -39,7 +39,7 @@ public class ConnectSdkTv {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
-                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 requests.add(body.isEmpty() ? path : path + " " + body);
                 int status = 200;
                 if (path.equals("/pair")) {

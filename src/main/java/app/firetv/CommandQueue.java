@@ -14,7 +14,7 @@ public class CommandQueue {
     private static RokuService service = null;
     private ArrayList<RemoteCommand> pending = null;
     private Thread worker;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     public static CommandQueue getInstance() {
         CommandQueue result = instance;
