@@ -1,16 +1,7 @@
 package certdata;
 
 /**
- * A certificate as its encoded (DER) bytes.
+ * A certificate's data, the type that PublicKeyExtractor takes; nothing in the app makes one.
  */
 public final class CertificateData {
-    private final byte[] encoded;
-
-    public CertificateData(byte[] encoded) {
-        this.encoded = encoded;
-    }
-
-    public byte[] getEncoded() {
-        return encoded;
-    }
 }

@@ -4,9 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ListUtils {
-    private ListUtils() {
-    }
-
     /**
      * The given elements in order, without the null ones.
      */

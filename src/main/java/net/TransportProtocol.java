@@ -7,7 +7,6 @@ import java.util.List;
  * The application protocols a TLS connection may carry, by their ALPN identifiers.
  */
 public enum TransportProtocol {
-    HTTP_1_0("http/1.0"),
     HTTP_1_1("http/1.1"),
     HTTP_2("h2");
 
@@ -17,20 +16,13 @@ public enum TransportProtocol {
         this.id = id;
     }
 
-    @Override
-    public String toString() {
-        return id;
-    }
-
     /**
-     * The ALPN identifiers to offer for these protocols; HTTP/1.0 has none in ALPN and is left out.
+     * The ALPN identifiers to offer for these protocols.
      */
     public static String[] alpnProtocolNames(List<? extends TransportProtocol> protocols) {
         List<String> names = new ArrayList<>();
         for (TransportProtocol protocol : protocols) {
-            if (protocol != HTTP_1_0) {
-                names.add(protocol.id);
-            }
+            names.add(protocol.id);
         }
         return names.toArray(new String[0]);
     }

@@ -5,6 +5,4 @@ package runtime;
  * never instantiated, callers pass null.
  */
 public final class ConstructorMarker {
-    private ConstructorMarker() {
-    }
 }

@@ -4,9 +4,6 @@ package runtime;
  * Argument checks for parameters that must not be null.
  */
 public final class NullChecks {
-    private NullChecks() {
-    }
-
     /**
      * Throws a NullPointerException naming the parameter when value is null.
      */

@@ -60,19 +60,7 @@ public class BouncyCastleSocketHandler implements SocketHandler {
 
     public static final class Factory {
         public LazySocketHandler.Factory factory() {
-            return new LazySocketHandler.Factory() {
-                private final BouncyCastleSocketHandler handler = new BouncyCastleSocketHandler();
-
-                @Override
-                public boolean matchesSocket(SSLSocket sslSocket) {
-                    return handler.matchesSocket(sslSocket);
-                }
-
-                @Override
-                public SocketHandler create(SSLSocket sslSocket) {
-                    return handler;
-                }
-            };
+            return LazySocketHandler.factoryOf(new BouncyCastleSocketHandler());
         }
     }
 }

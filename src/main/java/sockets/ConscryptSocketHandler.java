@@ -62,19 +62,7 @@ public class ConscryptSocketHandler implements SocketHandler {
 
     public static final class Factory {
         public LazySocketHandler.Factory factory() {
-            return new LazySocketHandler.Factory() {
-                private final ConscryptSocketHandler handler = new ConscryptSocketHandler();
-
-                @Override
-                public boolean matchesSocket(SSLSocket sslSocket) {
-                    return handler.matchesSocket(sslSocket);
-                }
-
-                @Override
-                public SocketHandler create(SSLSocket sslSocket) {
-                    return handler;
-                }
-            };
+            return LazySocketHandler.factoryOf(new ConscryptSocketHandler());
         }
     }
 }

@@ -24,6 +24,23 @@ public class LazySocketHandler implements SocketHandler {
         this.factory = factory;
     }
 
+    /**
+     * A factory for the sockets that the handler matches, all set up by that one handler.
+     */
+    public static Factory factoryOf(final SocketHandler handler) {
+        return new Factory() {
+            @Override
+            public boolean matchesSocket(SSLSocket sslSocket) {
+                return handler.matchesSocket(sslSocket);
+            }
+
+            @Override
+            public SocketHandler create(SSLSocket sslSocket) {
+                return handler;
+            }
+        };
+    }
+
     private synchronized SocketHandler getDelegate(SSLSocket sslSocket) {
         if (delegate == null && factory.matchesSocket(sslSocket)) {
             delegate = factory.create(sslSocket);

@@ -8,9 +8,6 @@ import android.view.ViewGroup;
  */
 public final class ViewFinder {
 
-    private ViewFinder() {
-    }
-
     /**
      * Finds the view with the id among rootView's descendants, leaving rootView itself out.
      * Returns null when rootView has no children or none of them holds the id.

@@ -1,10 +1,6 @@
 // Stands in for androidx.lifecycle.LiveData under Robolectric: observe() hands over the current
-// value, if one was set, and every later setValue/postValue (postValue through the main looper)
-// until the observer's owner is destroyed.
+// value, if one was set, and every later setValue until the observer's owner is destroyed.
 package androidx.lifecycle;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,9 +39,5 @@ public abstract class LiveData<T> {
                 entry.getKey().onChanged(value);
             }
         }
-    }
-
-    protected void postValue(final T value) {
-        new Handler(Looper.getMainLooper()).post(() -> setValue(value));
     }
 }

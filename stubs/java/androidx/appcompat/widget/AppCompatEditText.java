@@ -1,5 +1,5 @@
 // Stands in for androidx.appcompat.widget.AppCompatEditText under Robolectric: a plain EditText
-// that layouts can name and the app's CustomEditText extends.
+// that the app's CustomEditText extends.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 public class AppCompatEditText extends EditText {
-    public AppCompatEditText(Context context) {
-        super(context);
-    }
-
     public AppCompatEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

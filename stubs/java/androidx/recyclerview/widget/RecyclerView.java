@@ -23,10 +23,6 @@ public class RecyclerView extends LinearLayout {
     private final List<OnChildAttachStateChangeListener> attachListeners = new ArrayList<>();
     private boolean rebuildPosted;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -15,9 +15,6 @@ public final class ConnectUtil {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private ConnectUtil() {
-    }
-
     public static void runOnMainThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }

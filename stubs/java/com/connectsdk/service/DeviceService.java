@@ -52,14 +52,12 @@ public class DeviceService implements KeyControl, MouseControl, TVControl, Power
     });
 
     protected ServiceDescription serviceDescription;
-    protected ServiceConfig serviceConfig;
     private PairingType pairingType;
     private DeviceServiceListener listener;
     private boolean connected;
 
     public DeviceService(ServiceDescription serviceDescription, ServiceConfig serviceConfig) {
         this.serviceDescription = serviceDescription;
-        this.serviceConfig = serviceConfig;
     }
 
     public String getServiceName() {

@@ -23,15 +23,10 @@ public class BottomNavigationView extends LinearLayout {
 
     private OnNavigationItemSelectedListener listener;
 
-    public BottomNavigationView(Context context) {
-        this(context, null);
-    }
-
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        int menuRes = attrs == null ? 0
-                : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "menu", 0);
+        int menuRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "menu", 0);
         if (menuRes == 0) {
             return;
         }

@@ -6,9 +6,6 @@ import android.content.Context;
 
 public final class ReviewManagerFactory {
 
-    private ReviewManagerFactory() {
-    }
-
     public static ReviewManager create(Context context) {
         return new ReviewManager();
     }
