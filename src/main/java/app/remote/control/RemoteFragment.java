@@ -57,7 +57,7 @@ public class RemoteFragment extends Fragment {
 
     private RatingHelper rateHelper;
     /**
-     * Button presses since the view was created, set to 0 in onCreateView.
+     * Button presses since the view was created, set to 1 in onCreateView.
      */
     int tapCount;
 
@@ -82,8 +82,8 @@ public class RemoteFragment extends Fragment {
         //In app Rate Design
         rateHelper = new RatingHelper(I(), B());
         rateHelper.start();
-        // Counting starts at 0. countTap shows the prompt when the count reaches 6.
-        tapCount = 0;
+        // Counting starts at 1, not 0. countTap shows the prompt when the count reaches 6.
+        tapCount = 1;
 
         //in-app Rate
 
@@ -690,7 +690,7 @@ public class RemoteFragment extends Fragment {
      */
     public void countTap() {
         tapCount = tapCount + 1;
-        // tapCount starts at 0, so the sixth press makes it 6 and shows the prompt. The test is
+        // tapCount starts at 1, so the fifth press makes it 6 and shows the prompt. The test is
         // for equality, so later presses never show it again until onCreateView resets the count.
         if (tapCount == 6) {
             rateHelper.showPrompt(B());

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -67,16 +69,24 @@ public class RemoteExtrasTest {
     }
 
     @Test
-    public void theSixthPressShowsTheRatingPrompt() {
+    public void theFifthPressShowsTheRatingPromptAndLaterPressesNone() {
         activity.findViewById(R.id.remote).performClick();
-        for (int press = 1; press <= 5; press++) {
+        for (int press = 1; press <= 4; press++) {
             activity.findViewById(R.id.btn_ok).performClick();
         }
         Screen.pass(100);
         assertNull(ShadowDialog.getLatestDialog());
         activity.findViewById(R.id.btn_ok).performClick();
         Screen.pass(100);
-        assertTrue(Screen.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Rate this app"));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(Screen.text(prompt.getWindow().getDecorView()).contains("Rate this app"));
+        ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screen.pass(100);
+        for (int press = 6; press <= 8; press++) {
+            activity.findViewById(R.id.btn_ok).performClick();
+        }
+        Screen.pass(100);
+        assertTrue(ShadowDialog.getLatestDialog() == prompt && !prompt.isShowing());
     }
 
     @Test
