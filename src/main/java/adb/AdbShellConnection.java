@@ -38,10 +38,7 @@ public class AdbShellConnection implements Closeable {
     public void connect() {
         worker.execute(() -> {
             try {
-                AdbCrypto crypto = KeyPairFiles.loadKeyPair(context.getFilesDir());
-                if (crypto == null) {
-                    crypto = KeyPairFiles.generateKeyPair(context.getFilesDir());
-                }
+                AdbCrypto crypto = KeyPairFiles.loadOrGenerateKeyPair(context.getFilesDir());
                 adb = AdbConnection.create(new Socket(host, port), crypto);
                 adb.connect();
                 shell = adb.open("shell:");

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -428,6 +429,14 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
 
         PairingCallback(ConnectableDevice device) {
             this.device = device;
+        }
+
+        // The activity the callback was made in: the callback outlives this fragment once the
+        // remote replaces it, so its B() calls below go to that activity, not to the fragment.
+        private final FragmentActivity activity = DeviceListFragment.this.B();
+
+        private FragmentActivity B() {
+            return activity;
         }
 
         /**

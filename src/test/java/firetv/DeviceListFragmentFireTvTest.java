@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,18 +158,31 @@ public class DeviceListFragmentFireTvTest {
     }
 
     @Test
-    public void anUnauthorizedAnswerToAnActionReconnectsAndAsksForThePinAgain() {
+    public void anUnauthorizedAnswerToAnActionAsksForThePinAgainAndTheNewPinOpensTheRemoteWithTheNewToken() {
         setFlags(true, false, "issued");
         tv.setToken("issued");
         MainActivity activity = tapFireTv();
         waitFor(() -> activity.findViewById(R.id.btn_ok) != null);
 
         tv.setToken("forgotten");
+        tv.setPin("5678");
         tv.received.clear();
         press(activity, R.id.btn_home);
         waitFor(() -> pinDialog() != null);
         assertEquals(Arrays.asList("unauthorized home", "probe", "unauthorized ping", "pin/display Universal TV Remote"),
                 tv.received);
+
+        // the device list that made the pairing callback is gone: the remote replaced it
+        Dialog pin = pinDialog();
+        View remoteBefore = activity.findViewById(R.id.btn_ok);
+        ((EditText) pin.findViewById(R.id.custom_edit_text)).setText("5678");
+        pin.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> activity.findViewById(R.id.btn_ok) != remoteBefore);
+        assertEquals(tv.getToken(), activity.getSharedPreferences("FireTVPrefs", 0).getString("token", null));
+        tv.received.clear();
+        press(activity, R.id.btn_ok);
+        waitFor(() -> tv.received.size() == 1);
+        assertEquals(List.of("action select"), tv.received);
     }
 
     @Test

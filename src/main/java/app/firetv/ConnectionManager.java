@@ -76,7 +76,7 @@ public class ConnectionManager {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    KeyPairFiles.generateKeyPair(ConnectionManager.this.context.getFilesDir());
+                    KeyPairFiles.loadOrGenerateKeyPair(ConnectionManager.this.context.getFilesDir());
                 }
             }).start();
         }

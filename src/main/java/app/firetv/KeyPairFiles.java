@@ -40,6 +40,15 @@ public class KeyPairFiles {
         return kp;
     }
 
+    /**
+     * The stored pair, or a new one saved in its place. One caller at a time, so callers on other
+     * threads all get the pair that the files hold.
+     */
+    public static synchronized AdbCrypto loadOrGenerateKeyPair(File fileDir) {
+        AdbCrypto kp = loadKeyPair(fileDir);
+        return kp != null ? kp : generateKeyPair(fileDir);
+    }
+
     public static boolean closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return false;
