@@ -11,44 +11,42 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
-import certs.ChainCleaner;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.ListUtils;
-
-import net.TransportProtocol;
-
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
-
-import sockets.AndroidChainCleaner;
-import sockets.AndroidSocketHandler;
-import sockets.BouncyCastleSocketHandler;
-import sockets.BuiltInSocketHandler;
-import sockets.ConscryptSocketHandler;
-import sockets.LazySocketHandler;
-import sockets.SocketHandler;
+import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.Android10SocketAdapter;
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
+import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 /**
  * Android TLS support that hands each socket to the first socket handler that claims it.
  */
-public final class AndroidTlsPlatform extends TlsPlatform {
-    private final List<SocketHandler> providers;
+public final class AndroidTlsPlatform extends Platform {
+    private final List<SocketAdapter> providers;
 
     private static final boolean sdk29Supported;
     public static final Factory Companion = new Factory(null);
 
     public AndroidTlsPlatform() {
         // Order matters: handlers are tried in this order and the first match wins.
-        SocketHandler[] candidates = {BuiltInSocketHandler.Companion.create(),
-                new LazySocketHandler(AndroidSocketHandler.Companion.playProviderFactory()),
-                new LazySocketHandler(ConscryptSocketHandler.Companion.factory()),
-                new LazySocketHandler(BouncyCastleSocketHandler.Companion.factory())};
+        SocketAdapter[] candidates = {Android10SocketAdapter.Companion.buildIfSupported(),
+                new DeferredSocketAdapter(AndroidSocketAdapter.Companion.getPlayProviderFactory()),
+                new DeferredSocketAdapter(ConscryptSocketAdapter.Companion.getFactory()),
+                new DeferredSocketAdapter(BouncyCastleSocketAdapter.Companion.getFactory())};
 
         // Keep only the socket handlers available on this device.
-        Iterable nonNullCandidates = (Iterable) ListUtils.listOfNonNull(candidates);
+        Iterable nonNullCandidates = (Iterable) CollectionsKt.listOfNotNull(candidates);
         ArrayList supported = new ArrayList();
         for (Object candidate : nonNullCandidates) {
-            if (((SocketHandler) candidate).isAvailable()) {
+            if (((SocketAdapter) candidate).isSupported()) {
                 supported.add(candidate);
             }
         }
@@ -57,7 +55,7 @@ public final class AndroidTlsPlatform extends TlsPlatform {
 
     static {
         // Worked out once at class load; true only on Android at API 29 or above.
-        sdk29Supported = TlsPlatform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
+        sdk29Supported = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
     }
 
     public static final boolean isSupportedOnSdk29() {
@@ -65,32 +63,32 @@ public final class AndroidTlsPlatform extends TlsPlatform {
     }
 
     @Override
-    public ChainCleaner createChainCleaner(X509TrustManager trustManager) {
-        NullChecks.checkParameterNotNull(trustManager, "trustManager");
-        ChainCleaner cleaner = AndroidChainCleaner.Companion.build(trustManager);
+    public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
+        Intrinsics.checkNotNullParameter(trustManager, "trustManager");
+        CertificateChainCleaner cleaner = AndroidCertificateChainCleaner.Companion.buildIfSupported(trustManager);
         // Falls back to the superclass cleaner when AndroidChainCleaner builds none.
-        return cleaner != null ? cleaner : super.createChainCleaner(trustManager);
+        return cleaner != null ? cleaner : super.buildCertificateChainCleaner(trustManager);
     }
 
     @Override
-    public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List<? extends TransportProtocol> protocols) {
-        NullChecks.checkParameterNotNull(sslSocket, "sslSocket");
-        NullChecks.checkParameterNotNull(protocols, "protocols");
+    public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List<Protocol> protocols) {
+        Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
+        Intrinsics.checkNotNullParameter(protocols, "protocols");
 
         // hostname may be null; only the socket and protocols are checked.
         Object match = null;
-        Iterator<SocketHandler> iterator = this.providers.iterator();
+        Iterator<SocketAdapter> iterator = this.providers.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
             Object candidate = iterator.next();
-            if (((SocketHandler) candidate).matchesSocket(sslSocket)) {
+            if (((SocketAdapter) candidate).matchesSocket(sslSocket)) {
                 match = candidate;
                 break;
             }
         }
-        SocketHandler handler = (SocketHandler) match;
+        SocketAdapter handler = (SocketAdapter) match;
         // With no matching handler no extensions are set and no error is raised.
         if (handler != null) {
             handler.configureTlsExtensions(sslSocket, hostname, protocols);
@@ -99,21 +97,21 @@ public final class AndroidTlsPlatform extends TlsPlatform {
 
     @Override
     public String getSelectedProtocol(SSLSocket sslSocket) {
-        NullChecks.checkParameterNotNull(sslSocket, "sslSocket");
+        Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
 
         Object match = null;
-        Iterator<SocketHandler> iterator = this.providers.iterator();
+        Iterator<SocketAdapter> iterator = this.providers.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
             Object candidate = iterator.next();
-            if (((SocketHandler) candidate).matchesSocket(sslSocket)) {
+            if (((SocketAdapter) candidate).matchesSocket(sslSocket)) {
                 match = candidate;
                 break;
             }
         }
-        SocketHandler handler = (SocketHandler) match;
+        SocketAdapter handler = (SocketAdapter) match;
         if (handler == null) {
             // No matching handler means no protocol is reported.
             return null;
@@ -126,13 +124,13 @@ public final class AndroidTlsPlatform extends TlsPlatform {
     public boolean isCleartextTrafficPermitted(String hostname) {
         // NewApi lint is suppressed; the per-host overload needs API 24, and buildIfSupported only
         // creates instances at API 29 or above.
-        NullChecks.checkParameterNotNull(hostname, "hostname");
+        Intrinsics.checkNotNullParameter(hostname, "hostname");
         NetworkSecurityPolicy networkSecurityPolicy = NetworkSecurityPolicy.getInstance();
         return networkSecurityPolicy.isCleartextTrafficPermitted(hostname);
     }
 
     public static final class Factory {
-        public Factory(ConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -145,7 +143,7 @@ public final class AndroidTlsPlatform extends TlsPlatform {
         /**
          * Returns null below API 29 or off Android, so callers must handle a missing platform.
          */
-        public final TlsPlatform buildIfSupported() {
+        public final Platform buildIfSupported() {
             if (isSupported()) {
                 return new AndroidTlsPlatform();
             }

@@ -1,10 +1,10 @@
 package platform.compat;
 
-import base.PlatformSupport;
+import kotlin.internal.PlatformImplementations;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-public class SuppressedExceptionHandler extends PlatformSupport {
+public class SuppressedExceptionHandler extends PlatformImplementations {
 
     /**
      * True when the SDK level is unknown, so a runtime without Build is treated as new enough.
@@ -17,11 +17,11 @@ public class SuppressedExceptionHandler extends PlatformSupport {
     }
 
     @Override
-    public void attachSuppressed
+    public void addSuppressed
             (Throwable cause, Throwable exception) {
-        NullChecks.checkParameterNotNull
+        Intrinsics.checkNotNullParameter
                 (cause, "cause");
-        NullChecks.checkParameterNotNull
+        Intrinsics.checkNotNullParameter
                 (exception, "exception");
 
         if (isSdkAtLeast
@@ -31,7 +31,7 @@ public class SuppressedExceptionHandler extends PlatformSupport {
             cause.addSuppressed
                     (exception);
         } else {
-            super.attachSuppressed
+            super.addSuppressed
                     (cause, exception);
         }
     }

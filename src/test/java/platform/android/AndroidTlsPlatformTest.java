@@ -2,6 +2,7 @@ package platform.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.conscrypt.Conscrypt;
@@ -14,6 +15,8 @@ import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
 import java.security.KeyFactory;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -30,8 +33,9 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import net.TransportProtocol;
-import sockets.AndroidChainCleaner;
+import okhttp3.Protocol;
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidTlsPlatformTest {
@@ -49,9 +53,13 @@ public class AndroidTlsPlatformTest {
     }
 
     @Test
-    public void theMatchingHandlerOffersTheProtocolsAndReportsTheChosenOne() throws Exception {
-        TlsPlatform platform = AndroidTlsPlatform.Companion.buildIfSupported();
-        assertTrue(platform instanceof AndroidTlsPlatform);
+    public void offTheDalvikVmNoPlatformIsBuilt() {
+        assertNull(AndroidTlsPlatform.Companion.buildIfSupported());
+    }
+
+    @Test
+    public void theMatchingAdapterOffersTheProtocolsAndReportsTheChosenOne() throws Exception {
+        AndroidTlsPlatform platform = new AndroidTlsPlatform();
 
         KeyStore store = KeyStore.getInstance("PKCS12");
         store.load(null, null);
@@ -62,7 +70,7 @@ public class AndroidTlsPlatformTest {
         SSLContext serverContext = SSLContext.getInstance("TLS");
         serverContext.init(keys.getKeyManagers(), null, null);
         try (SSLServerSocket server = (SSLServerSocket) serverContext.getServerSocketFactory()
-                .createServerSocket(0, 1, InetAddress.getByName("127.0.10.1"))) {
+                .createServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             new Thread(() -> {
                 try (SSLSocket accepted = (SSLSocket) server.accept()) {
                     Conscrypt.setApplicationProtocols(accepted, new String[] {"h2"});
@@ -72,13 +80,13 @@ public class AndroidTlsPlatformTest {
                 }
             }).start();
 
+            // Robolectric's sockets are Conscrypt's: ConscryptSocketAdapter claims them.
             SSLContext clientContext = SSLContext.getInstance("TLS");
             clientContext.init(null, new TrustManager[] {trusting(cert)}, null);
             try (SSLSocket socket = (SSLSocket) clientContext.getSocketFactory()
-                    .createSocket("127.0.10.1", server.getLocalPort())) {
+                    .createSocket("127.0.0.1", server.getLocalPort())) {
                 socket.setSoTimeout(10_000);
-                platform.configureTlsExtensions(socket, "127.0.10.1",
-                        Arrays.asList(TransportProtocol.HTTP_1_1, TransportProtocol.HTTP_2));
+                platform.configureTlsExtensions(socket, "127.0.0.1", Arrays.asList(Protocol.HTTP_1_1, Protocol.HTTP_2));
                 socket.startHandshake();
                 assertEquals("h2", platform.getSelectedProtocol(socket));
             }
@@ -86,15 +94,35 @@ public class AndroidTlsPlatformTest {
     }
 
     @Test
+    public void aSocketNoAdapterClaimsGetsNoExtensionsAndReportsNoProtocol() throws Exception {
+        AndroidTlsPlatform platform = new AndroidTlsPlatform();
+        // The JDK's own TLS sets itself up only while Conscrypt isn't the first provider.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
+        SSLSocket socket;
+        try {
+            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(null, new TrustManager[] {trusting(cert)}, null);
+            socket = (SSLSocket) context.getSocketFactory().createSocket();
+        } finally {
+            Security.insertProviderAt(conscrypt, 1);
+        }
+        platform.configureTlsExtensions(socket, "127.0.0.1", Arrays.asList(Protocol.HTTP_1_1, Protocol.HTTP_2));
+        assertEquals(0, socket.getSSLParameters().getApplicationProtocols().length);
+        assertNull(platform.getSelectedProtocol(socket));
+    }
+
+    @Test
     public void theChainCleanerIsAndroidsWhereItTakesTheTrustManagerElseTheSuperclasss() throws Exception {
         AndroidTlsPlatform platform = new AndroidTlsPlatform();
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         factory.init((KeyStore) null);
-        assertTrue(platform.createChainCleaner((X509TrustManager) factory.getTrustManagers()[0]) instanceof AndroidChainCleaner);
+        assertTrue(platform.buildCertificateChainCleaner((X509TrustManager) factory.getTrustManagers()[0])
+                instanceof AndroidCertificateChainCleaner);
 
-        certs.ChainCleaner own = platform.createChainCleaner(trusting(cert));
-        assertFalse(own instanceof AndroidChainCleaner);
-        assertEquals(List.of(cert), own.clean(List.of(cert), "127.0.10.1"));
+        CertificateChainCleaner own = platform.buildCertificateChainCleaner(trusting(cert));
+        assertFalse(own instanceof AndroidCertificateChainCleaner);
+        assertEquals(List.of(cert), own.clean(List.of(cert), "127.0.0.1"));
     }
 
     @Test

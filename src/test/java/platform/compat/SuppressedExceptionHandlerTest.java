@@ -3,6 +3,7 @@ package platform.compat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,17 +17,17 @@ public class SuppressedExceptionHandlerTest {
     public void theExceptionIsAttachedToTheCauseAsSuppressed() {
         IllegalStateException cause = new IllegalStateException("send failed");
         Exception closing = new java.io.IOException("close failed");
-        handler.attachSuppressed(cause, closing);
+        handler.addSuppressed(cause, closing);
         assertArrayEquals(new Throwable[] {closing}, cause.getSuppressed());
     }
 
     @Test
     public void nullArgumentsAreRefusedByName() {
         Exception some = new Exception();
-        assertEquals("Parameter specified as non-null is null: cause",
-                assertThrows(NullPointerException.class, () -> handler.attachSuppressed(null, some)).getMessage());
-        assertEquals("Parameter specified as non-null is null: exception",
-                assertThrows(NullPointerException.class, () -> handler.attachSuppressed(some, null)).getMessage());
+        assertTrue(assertThrows(NullPointerException.class, () -> handler.addSuppressed(null, some))
+                .getMessage().endsWith("parameter cause"));
+        assertTrue(assertThrows(NullPointerException.class, () -> handler.addSuppressed(some, null))
+                .getMessage().endsWith("parameter exception"));
         assertEquals(0, some.getSuppressed().length);
     }
 }
