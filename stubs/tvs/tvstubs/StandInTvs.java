@@ -1,5 +1,6 @@
 // Stand-in for the living room: starts every stand-in TV on its 127.0.0.x loopback address and names
-// them in the settings the discovery stand-ins read (tv.devices for ConnectSDK, nsd.services for NSD).
+// them in the settings the discovery stand-ins read (tv.devices for ConnectSDK, nsd.services for NSD)
+// and in vizio.test.ip, the Vizio that VisioTvTestActivity talks to.
 package tvstubs;
 
 public class StandInTvs {
@@ -15,7 +16,7 @@ public class StandInTvs {
     public static ConnectSdkTv androidTvConnect;
     public static ConnectSdkTv rokuConnect;
 
-    /** Starts all stand-in TVs, sets tv.devices and nsd.services, and returns the tv.devices value. */
+    /** Starts all stand-in TVs, sets tv.devices, nsd.services and vizio.test.ip, and returns the tv.devices value. */
     public static String startAll() {
         try {
             fireTv = new FireTv("127.0.0.2");
@@ -51,6 +52,7 @@ public class StandInTvs {
                 + ";DIAL|Sony|KD-55X80J|Sony Bravia|127.0.0.8";
         System.setProperty("tv.devices", devices);
         System.setProperty("nsd.services", "_viziocast._tcp|Vizio TV|127.0.0.5|7345");
+        System.setProperty("vizio.test.ip", "127.0.0.5");
         return devices;
     }
 

@@ -1,5 +1,7 @@
 package insignia.fire.tv.remote;
 
+import android.app.Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -10,8 +12,9 @@ import org.robolectric.annotation.GraphicsMode;
 import tvstubs.StandInTvs;
 
 /**
- * The start command (see README): starts the stand-in TVs, points discovery at them, opens
- * MainActivity under Robolectric, prints what the screen shows and writes target/start.png.
+ * The start command (see README): starts the stand-in TVs, points discovery at them, opens the
+ * activity that -Dactivity names as the manifest does (".activities.SearchActivity"; MainActivity by
+ * default) under Robolectric, prints what the screen shows and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,9 +24,11 @@ public class StartApp {
         String tvs = StandInTvs.startAll();
         System.out.println("Stand-in TVs: " + tvs);
         try {
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            Class<? extends Activity> screen = Class.forName("insignia.fire.tv.remote"
+                    + System.getProperty("activity", ".MainActivity")).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
             Screen.pass(4000);
-            MainActivity activity = controller.get();
+            Activity activity = controller.get();
             System.out.println("---- the screen shows ----");
             System.out.print(Screen.text(activity.getWindow().getDecorView()));
             System.out.println("--------------------------");
