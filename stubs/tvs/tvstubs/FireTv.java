@@ -29,6 +29,8 @@ public class FireTv {
     private final String host;
     private volatile String pin = "1234";
     private volatile String token;
+    /** When set, the actions are answered with this page instead, as a TV's error page. */
+    public volatile String errorPage;
     private HttpServer probeServer;
     private HttpsServer server;
 
@@ -90,7 +92,10 @@ public class FireTv {
             String action = query != null && query.startsWith("action=")
                     ? URLDecoder.decode(query.substring(7), StandardCharsets.UTF_8) : "";
             String sent = exchange.getRequestHeaders().getFirst("x-client-token");
-            if (token != null && token.equals(sent)) {
+            if (errorPage != null) {
+                received.add("error page " + action);
+                answer(exchange, 500, errorPage);
+            } else if (token != null && token.equals(sent)) {
                 received.add("action " + action);
                 answer(exchange, 200, "{\"description\":\"OK\"}");
             } else {

@@ -9,10 +9,13 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class RokuTv {
     /** Each request received, as "keypress/Select", "keydown/Up", "keyup/Up", "launch/12"; clear() to reset. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    /** While set, each request is recorded, then answered only once this opens: a busy TV. */
+    public volatile CountDownLatch hold;
     private final String host;
     private HttpServer server;
 
@@ -30,6 +33,14 @@ public class RokuTv {
             exchange.getRequestBody().readAllBytes();
             if (known) {
                 received.add(path);
+            }
+            CountDownLatch busy = hold;
+            if (busy != null) {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
             exchange.sendResponseHeaders(known ? 200 : 404, -1);
             exchange.close();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -143,18 +144,38 @@ public class DeviceListFragmentFireTvTest {
         assertEquals("Invalid code!", String.valueOf(code.getError()));
         assertEquals(2, tv.received.size());
 
+        // four digits, but not the TV's PIN: no token, no pairing, the dialog stays for another try
+        code.setText("0000");
+        code.setError(null);
+        pin.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> code.getError() != null);
+        assertEquals("Invalid code!", String.valueOf(code.getError()));
+        assertTrue(pin.isShowing());
+        assertNull(activity.getSharedPreferences("FireTVPrefs", 0).getString("token", null));
+        assertEquals("pin/verify 0000", tv.received.get(2));
+
         code.setText(tv.getPin());
         pin.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> activity.findViewById(R.id.btn_ok) != null);
         assertFalse(pin.isShowing());
         assertEquals(tv.getToken(), activity.getSharedPreferences("FireTVPrefs", 0).getString("token", null));
-        assertEquals(Arrays.asList("pin/verify 1234", "probe", "action ping"), tv.received.subList(2, 5));
+        assertEquals(Arrays.asList("pin/verify 1234", "probe", "action ping"), tv.received.subList(3, 6));
         assertTrue(activity.getSharedPreferences("pairingdone", 0).getBoolean("buffer3", false));
 
         press(activity, R.id.btn_ok);
         press(activity, R.id.control, R.id.btn_7);
-        waitFor(() -> tv.received.size() == 7);
-        assertEquals(Arrays.asList("action select", "action num_7"), tv.received.subList(5, 7));
+        waitFor(() -> tv.received.size() == 8);
+        assertEquals(Arrays.asList("action select", "action num_7"), tv.received.subList(6, 8));
+    }
+
+    @Test
+    public void anErrorPageAnswerToThePingAsksForThePinAgain() {
+        setFlags(true, false, "issued");
+        tv.setToken("issued");
+        tv.errorPage = "<html>Service unavailable</html>";
+        tapFireTv();
+        waitFor(() -> pinDialog() != null);
+        assertEquals(Arrays.asList("probe", "error page ping", "pin/display Universal TV Remote"), tv.received);
     }
 
     @Test

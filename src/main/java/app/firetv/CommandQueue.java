@@ -4,6 +4,8 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import okhttp3.ResponseBody;
 
@@ -12,7 +14,7 @@ public class CommandQueue {
 
     private static Retrofit retrofit = null;
     private static RokuService service = null;
-    private ArrayList<RemoteCommand> pending = null;
+    private List<RemoteCommand> pending = null;
     private Thread worker;
     private volatile boolean running = false;
 
@@ -31,7 +33,7 @@ public class CommandQueue {
     }
 
     public CommandQueue() {
-        this.pending = new ArrayList<>();
+        this.pending = Collections.synchronizedList(new ArrayList<>());
     }
 
     public void removeVolumeKeys() {
@@ -43,10 +45,10 @@ public class CommandQueue {
                 }
             }
 
-            if (!item.argument.equals("VolumeDown")) {
-                item.argument.equals("VolumeMute");
+            if (!"VolumeDown".equals(item.argument)) {
+                "VolumeMute".equals(item.argument);
             }
-            if (item.argument.equals("VolumeDown") || item.argument.equals("VolumeMute")) pending.remove(item);
+            if ("VolumeDown".equals(item.argument) || "VolumeMute".equals(item.argument)) pending.remove(item);
         }
     }
 
@@ -105,7 +107,9 @@ public class CommandQueue {
                 while (running) {
                     while (pending.size() != 0) {
                         try {
-                            RemoteCommand item = pending.get(0);
+                            // Taken off the queue before it is sent, so a failed send is not retried
+                            // and a volume key pressed meanwhile can't remove another item in its place.
+                            RemoteCommand item = pending.remove(0);
 
                             if (item.type == RemoteCommand.CommandType.KEY_PRESS) {
                                 Call<ResponseBody> command = service.keyPress(item.argument);
@@ -123,8 +127,6 @@ public class CommandQueue {
                                 Call<ResponseBody> command = service.launchApp(item.name);
                                 command.execute();
                             }
-
-                            pending.remove(0);
                         }
                         catch (Exception e) {
                         }

@@ -263,10 +263,14 @@ public class FireTvPairing {
             try {
                 // Parse JSON response
                 JSONObject jsonResponse = new JSONObject(response);
-                String description = jsonResponse.optString("description", "No description available");
+                String description = jsonResponse.optString("description", "");
 
                 if (!description.isEmpty()) {
                     saveToken(description);
+                } else {
+                    // The TV issued no token for this PIN: the dialog stays open for another try
+                    ((CustomEditText) dialog.findViewById(R.id.custom_edit_text)).setError("Invalid code!");
+                    return;
                 }
 
                 // Notify the listener on success
@@ -376,7 +380,9 @@ public class FireTvPairing {
         try {
             json = new JSONObject(response);
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            // Not an answer of the remote service (an error page, say): treated as a failed ping
+            onPingFailed(tvIp, response);
+            return;
         }
         String description = json.optString("description", "");
         System.out.println("Ping successful: " + response);
