@@ -131,6 +131,15 @@ public class DeviceListFragmentFireTvTest {
     }
 
     @Test
+    public void muteOnTheDirectPathSendsTheSpeakerMuteKey() {
+        setFlags(false, true, null);
+        MainActivity direct = tapFireTv();
+        press(direct, R.id.btn_mute);
+        waitFor(() -> adbd.received.size() == 1);
+        assertEquals(List.of("input keyevent 164"), adbd.received);
+    }
+
+    @Test
     public void pairingChoiceRunsThePinPairingThenTheButtonsSendActionsWithTheToken() {
         MainActivity activity = tapFireTv();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rating_button_never_rate).performClick();

@@ -45,7 +45,7 @@ import com.google.android.play.core.tasks.Task;
 /**
  * Remote-control screen. Each button sends one key to the current TV through the first transport
  * whose device check matches, and every press counts toward a rating prompt. A 10-second timer
- * also offers a rating dialog unless the stored rated flag is set.
+ * also offers a rating dialog unless the stored rated flag is set; the view's end cancels it.
  */
 public class RemoteFragment extends Fragment {
     private ImageButton btnOk, btnUp, btnLeft, btnRight, btnDown, btnOnOff, btnVolDown, btnVolUp, btnBack, btnHome, btnSource, btnChUp, btnChDown, btnTools, btnGuide, btnExit, btnMute, btnMenu, btnInfo, btnDisconnect, btnReconnect, btnHdmi;
@@ -56,6 +56,7 @@ public class RemoteFragment extends Fragment {
     private boolean powerToggle = true;
 
     private RatingHelper rateHelper;
+    private CountDownTimer timer;
     /**
      * Button presses since the view was created, set to 1 in onCreateView.
      */
@@ -99,7 +100,7 @@ public class RemoteFragment extends Fragment {
         hasRated = rate1.getBoolean("buffer1", false);
 
         // Ask about the remote after ten seconds unless the user has already rated
-        CountDownTimer timer = new CountDownTimer(10000, 20000) {
+        timer = new CountDownTimer(10000, 20000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -220,7 +221,7 @@ public class RemoteFragment extends Fragment {
                 } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     // Direct-connect commands are shell text: "input keyevent", a number and a
                     // trailing newline. The isAndroidTv() branch uses the same number for most
-                    // buttons, but OK (66 vs 23), Tools (176 vs 284) and Mute (91 vs 164) differ,
+                    // buttons, but OK (66 vs 23) and Tools (176 vs 284) differ,
                     // so check both paths when changing a key.
                     ConnectionManager.getInstance(B()).sendCommand("input keyevent 66\n");
                 } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
@@ -640,7 +641,7 @@ public class RemoteFragment extends Fragment {
                 if (TvDeviceDetector.getInstance(B()).isSamsungTv()) {
                     DeviceRouter.getInstance(B()).sendKey("KEY_MUTE");
                 } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
-                    ConnectionManager.getInstance(B()).sendCommand("input keyevent 91\n");
+                    ConnectionManager.getInstance(B()).sendCommand("input keyevent 164\n");
                 } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
 
                     FireTvPairing.getInstance(B()).sendKey(KeyCode.MUTE.getCode());
@@ -683,6 +684,12 @@ public class RemoteFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     /**

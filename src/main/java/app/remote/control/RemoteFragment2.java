@@ -75,9 +75,8 @@ public class RemoteFragment2 extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                // Only ACTION_DOWN and ACTION_UP send anything. ACTION_MOVE and ACTION_CANCEL fall
-                // through, so a gesture cancelled by the system sends no key up for this
-                // direction.
+                // ACTION_DOWN sends the key down; ACTION_UP, or ACTION_CANCEL when the system
+                // cancels the gesture, sends the key up. ACTION_MOVE sends nothing.
                 int what = event.getAction();
                 switch (what)
                 {
@@ -92,6 +91,7 @@ public class RemoteFragment2 extends Fragment {
                     }
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     {
                         sendKeyUp("Down");
 
@@ -125,6 +125,7 @@ public class RemoteFragment2 extends Fragment {
                     }
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     {
                         sendKeyUp("Right");
 
@@ -155,6 +156,7 @@ public class RemoteFragment2 extends Fragment {
                     }
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     {
                         sendKeyUp("Left");
 
@@ -185,6 +187,7 @@ public class RemoteFragment2 extends Fragment {
                     }
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     {
                         sendKeyUp("Up");
 
@@ -380,7 +383,7 @@ public class RemoteFragment2 extends Fragment {
     }
 
     /**
-     * Called on ACTION_UP with the same key name that was passed to sendKeyDown on ACTION_DOWN.
+     * Called on ACTION_UP or ACTION_CANCEL with the same key name that was passed to sendKeyDown on ACTION_DOWN.
      */
     public void sendKeyUp(String key)
     {

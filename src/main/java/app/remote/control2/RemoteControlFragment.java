@@ -28,6 +28,7 @@ import insignia.fire.tv.remote.insigniatvremote.RemoteSelection;
 public class RemoteControlFragment extends Fragment implements View.OnClickListener {
 
     private ConsumerIrManager irManager;
+    private AlertDialog confirmDialog;
     Context context;
     Activity activity;
     String className;
@@ -104,6 +105,9 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
         // Runs after super.S0() and drops the reference to the inflated views. binding is non-null
         // only from onCreateView until this point.
         binding = null;
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+        }
     }
 
     @Override
@@ -114,7 +118,7 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
         new RemoteSelection().onActivityIntEvent(B(),0);
     }
 
-    // Dialog sized to half the visible window; OK opens MainActivity, No dismisses it
+    // Dialog sized to half the visible window; OK dismisses it and opens MainActivity, No dismisses it
     public void showConfirmDialog(View subview) {
         Rect windowFrame = new Rect();
         // The frame excludes areas covered by system decorations such as the status bar, so
@@ -137,11 +141,13 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
         // The dialog is created before the listeners are attached so the No handler can capture
         // alert11. Java requires that captured variable to be effectively final.
         AlertDialog alert11 = alertDialogBuilder.create();
+        confirmDialog = alert11;
         Button btnOk = view.findViewById(R.id.buttonOk);
         Button btnNo = view.findViewById(R.id.buttonNo);
         btnOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(B(), MainActivity.class);
+                alert11.dismiss();
                 // startActivity is called on the fragment, so the fragment must still be attached
                 // when OK is tapped.
                 startActivity(mainIntent);

@@ -36,6 +36,7 @@ public class RemoteControlFragment2 extends Fragment implements View.OnClickList
     Activity activity;
     String className;
     private ConsumerIrManager consumerIrManager;
+    private AlertDialog confirmDialog;
     boolean checkboxChecked;
     @Override
     public View onCreateView(
@@ -106,6 +107,9 @@ public class RemoteControlFragment2 extends Fragment implements View.OnClickList
         // Clearing the binding stops the fragment from keeping the old view tree after it is
         // destroyed.
         binding = null;
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+        }
     }
 
     @Override
@@ -146,15 +150,17 @@ public void showConfirmDialog(View root) {
 
     // The dialog is created before the listeners are set so that the No handler can capture it.
     AlertDialog dialog = builder.create();
+    confirmDialog = dialog;
     Button buttonOk = dialogView.findViewById(R.id.buttonOk);
     Button buttonNo = dialogView.findViewById(R.id.buttonNo);
-    // Starting MainActivity leaves this dialog open and stores no preference, so the dialog
+    // OK closes this dialog and starts MainActivity. It stores no preference, so the dialog
     // returns the next time this view is created.
     buttonOk.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // Start MainActivity
             Intent intent = new Intent(getActivity(), MainActivity.class);
+            dialog.dismiss();
             startActivity(intent);
         }
     });

@@ -112,6 +112,19 @@ public class RokuRemoteTest {
     }
 
     @Test
+    public void eachArrowSendsKeyUpWhenTheSystemCancelsThePress() {
+        openRemote("127.0.3.7");
+        long now = SystemClock.uptimeMillis();
+        for (int id : new int[] {R.id.btn_up, R.id.btn_down, R.id.btn_left, R.id.btn_right}) {
+            View arrow = activity.findViewById(id);
+            arrow.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            arrow.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        }
+        assertEquals(Arrays.asList("keydown/Up", "keyup/Up", "keydown/Down", "keyup/Down",
+                "keydown/Left", "keyup/Left", "keydown/Right", "keyup/Right"), received(roku, 8));
+    }
+
+    @Test
     public void aDeviceWithNoAddressShowsTheNoRokuToast() {
         openRemote(null);
         activity.findViewById(R.id.btn_ok).performClick();

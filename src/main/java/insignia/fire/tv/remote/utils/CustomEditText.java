@@ -93,7 +93,7 @@ public final class CustomEditText extends AppCompatEditText {
 
             if (getText().length() > i) {
                 canvas.drawText(displayedText, i, i + 1,
-                        startX + slotWidth / 2 - charWidths[0] / 2,
+                        startX + slotWidth / 2 - charWidths[i] / 2,
                         bottom - textOffset, getPaint());
             }
             // The cast truncates each step, so fractional widths are lost.

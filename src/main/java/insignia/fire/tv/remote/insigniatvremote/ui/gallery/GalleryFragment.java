@@ -43,6 +43,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
     Activity activity;
     private GalleryViewModel viewModel;
     private ConsumerIrManager irManager;
+    private AlertDialog confirmDialog;
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
@@ -124,6 +125,9 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         // The fragment can outlive its view. Clearing the binding releases the destroyed view
         // hierarchy until onCreateView inflates a new one.
         binding = null;
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+        }
     }
 
 
@@ -162,15 +166,16 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         // The dialog is created before the buttons are wired so that the No handler can capture
         // dialogTV.
         final AlertDialog dialogTV = alertDialog.create();
+        confirmDialog = dialogTV;
         Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
         Button buttonNo = (Button) dialogView.findViewById(R.id.buttonNo);
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                    // Starts MainActivity on top of the current activity. This handler does not
-                    // close the dialog itself.
+                    // Closes the dialog and starts MainActivity on top of the current activity.
                     Intent intent = new Intent(getActivity(), MainActivity.class);
+                    dialogTV.dismiss();
                     startActivity(intent);
 
             }
