@@ -167,6 +167,7 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
                 // "dial, roku" and "roku, dial" are different strings.
                 switch(webos){
                     case "dial, firetv":
+                    case "firetv, dial":
                     case "firetv":
                     case "dial":
                         // Fire TV: the stored pairing state decides which connection path is used
@@ -212,6 +213,8 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
                     case "webos tv, dlna":
                     case "webos tv, dial":
                     case "webos tv, samsungtv":
+                    case "samsungtv, webos tv":
+                    case "dlna, webos tv":
                         devices.get(position).device.addListener(webOsListener);
                         devices.get(position).device.setPairingType(DeviceService.PairingType.PIN_CODE);
                         devices.get(position).device.connect();
@@ -480,7 +483,7 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
 
     /**
      * The listener is registered before start() so devices found immediately reach onDeviceAdded.
-     * This runs on every onCreateView.
+     * This runs on every onCreateView; onDestroyView removes the listener again.
      */
     public void startDiscovery()
     {
@@ -488,5 +491,12 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
         DiscoveryManager.getInstance().setPairingLevel(DiscoveryManager.PairingLevel.ON);
         DiscoveryManager.getInstance().addListener(this);
         DiscoveryManager.getInstance().start();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        DiscoveryManager.getInstance().removeListener(this);
     }
 }

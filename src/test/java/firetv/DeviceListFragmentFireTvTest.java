@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.firetv.KeyPairFiles;
+import com.connectsdk.discovery.DiscoveryManager;
+import com.connectsdk.service.config.ServiceDescription;
 import insignia.fire.tv.remote.MainActivity;
 import insignia.fire.tv.remote.R;
 import insignia.fire.tv.remote.Screen;
@@ -104,6 +106,33 @@ public class DeviceListFragmentFireTvTest {
         assertTrue(Screen.text(guide.getWindow().getDecorView()).contains("On Fire TV Navigate to:"));
         guide.findViewById(R.id.btn_go).performClick();
         assertFalse(guide.isShowing());
+    }
+
+    @Test
+    public void anIdListingFireTvBeforeDialAlsoShowsTheMethodDialog() {
+        System.setProperty("tv.devices", "FireTV, DIAL|Amazon|AFTMM|Fire TV|127.0.4.2");
+        tapFireTv();
+        Dialog methods = ShadowDialog.getLatestDialog();
+        assertNotNull(methods);
+        assertTrue(Screen.text(methods.getWindow().getDecorView()).contains("Select your Preferred Methods?"));
+    }
+
+    @Test
+    public void theListTheRemoteReplacedTakesNoLaterTv() {
+        setFlags(false, true, null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.pass(2500);
+        RecyclerView list = activity.findViewById(R.id.recycler_devices);
+        list.getChildAt(0).performClick();
+        assertNotNull(activity.findViewById(R.id.btn_ok));
+
+        ServiceDescription later = new ServiceDescription();
+        later.setServiceID("Roku");
+        later.setFriendlyName("Hall Roku");
+        later.setIpAddress("127.0.4.7");
+        DiscoveryManager.getInstance().onServiceAdded(null, later);
+        Screen.pass(2500);
+        assertEquals(1, list.getChildCount());
     }
 
     @Test

@@ -101,6 +101,14 @@ public class PairingDialogListenerTest {
     }
 
     @Test
+    public void aWebOsWhoseIdListsDlnaFirstAsksForThePinToo() {
+        System.setProperty("tv.devices", "DLNA, webOS TV|LG Electronics|OLED55C1PUB|LG webOS TV|127.0.6.6");
+        tap("LG webOS TV");
+        assertEquals("[/connect PIN_CODE]", webOs.requests.toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void tappingTheVizioFoundOverNsdConnectsAndOpensTheRemote() {
         MainActivity activity = tap("Vizio TV");
         assertEquals("[/connect NONE]", vizio.requests.toString());

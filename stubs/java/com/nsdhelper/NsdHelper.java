@@ -4,7 +4,7 @@
  * "type|name|host|port", type like _viziocast._tcp, a trailing dot ignored) of the asked type, and,
  * with auto-resolve on, resolves each host to its address, reporting the type as Android's
  * resolver does ("._viziocast._tcp"). Callbacks come on the main looper; after the discovery
- * timeout, onNsdDiscoveryFinished.
+ * timeout, onNsdDiscoveryFinished. After stopDiscovery no more results are reported.
  */
 package com.nsdhelper;
 
@@ -24,6 +24,7 @@ public class NsdHelper {
     private boolean logEnabled;
     private boolean autoResolveEnabled;
     private int discoveryTimeout = 15;
+    private volatile boolean stopped;
 
     public NsdHelper(Context context, NsdListener listener) {
         this.listener = listener;
@@ -53,7 +54,12 @@ public class NsdHelper {
         });
     }
 
+    public void unregisterService() {
+        log("unregister");
+    }
+
     public void startDiscovery(String type) {
+        stopped = false;
         final String asked = withoutDot(type);
         log("discover " + asked);
         new Thread(new Runnable() {
@@ -104,10 +110,22 @@ public class NsdHelper {
         }, discoveryTimeout * 1000L);
     }
 
-    // A helper made with no listener (SearchActivity's first call) tells no one.
-    private void post(Runnable callback) {
+    public void stopDiscovery() {
+        log("stop discovery");
+        stopped = true;
+    }
+
+    // A helper made with no listener tells no one; a stopped one reports nothing more.
+    private void post(final Runnable callback) {
         if (listener != null) {
-            mainHandler.post(callback);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!stopped) {
+                        callback.run();
+                    }
+                }
+            });
         }
     }
 

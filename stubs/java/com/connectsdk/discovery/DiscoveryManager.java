@@ -73,6 +73,10 @@ public class DiscoveryManager implements DiscoveryProviderListener {
         listeners.add(listener);
     }
 
+    public void removeListener(DiscoveryManagerListener listener) {
+        listeners.remove(listener);
+    }
+
     public void start() {
         if (running) {
             return;

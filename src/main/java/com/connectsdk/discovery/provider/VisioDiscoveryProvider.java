@@ -185,7 +185,10 @@ public class VisioDiscoveryProvider implements DiscoveryProvider {
 			}
 			// Refreshing the timestamp on every resolve keeps the entry alive through pruning.
 			foundService.setLastDetection(new Date().getTime());
-			foundServices.put(ipAddress, foundService);
+			// A host that the NSD resolver added meanwhile keeps that entry and is reported once.
+			if (foundServices.putIfAbsent(ipAddress, foundService) != null && requiredFieldsChanged) {
+				return;
+			}
 			
 			// New services and renamed ones are both reported as added
 			if (requiredFieldsChanged || changedKey) {
@@ -207,6 +210,10 @@ public class VisioDiscoveryProvider implements DiscoveryProvider {
 
 	private void scan() {
 		// Uses mNsdListner as it stands, so start assigns the listener before calling scan.
+		if (nsdHelper1 != null) {
+			nsdHelper1.stopDiscovery();
+			nsdHelper1.unregisterService();
+		}
 		nsdHelper1 = new NsdHelper(mContext, mNsdListner);
 		nsdHelper1.setLogEnabled(true);
 		nsdHelper1.setAutoResolveEnabled(true);
@@ -344,7 +351,10 @@ public class VisioDiscoveryProvider implements DiscoveryProvider {
 					}
 				}
 				foundService.setLastDetection(new Date().getTime());
-				foundServices.put(ipAddress, foundService);
+				// A host that the JmDNS resolver added meanwhile keeps that entry and is reported once.
+				if (foundServices.putIfAbsent(ipAddress, foundService) != null && requiredFieldsChanged) {
+					return;
+				}
 				
 				// New services and renamed ones are both reported as added
 				if (requiredFieldsChanged || changedKey) {
@@ -374,6 +384,15 @@ public class VisioDiscoveryProvider implements DiscoveryProvider {
 					jmdns.removeServiceListener(filter.getServiceFilter(), jmdnsListener);
 				} catch (Exception ex) { }
 			}
+			try {
+				jmdns.close();
+			} catch (Exception ex) { }
+			jmdns = null;
+		}
+		if (nsdHelper1 != null) {
+			nsdHelper1.stopDiscovery();
+			nsdHelper1.unregisterService();
+			nsdHelper1 = null;
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.connectsdk.discovery.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.connectsdk.discovery.DiscoveryFilter;
 import com.connectsdk.discovery.DiscoveryProvider;
@@ -16,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceEvent;
 import javax.jmdns.ServiceInfo;
+import javax.jmdns.impl.JmDNSImpl;
 import javax.jmdns.impl.ServiceInfoImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,20 @@ public class VisioDiscoveryProviderTest {
         provider.restart();
         Screen.pass(500);
         assertEquals(List.of("Vizio TV|Vizio|127.0.10.5", "Den TV|Vizio|127.0.10.5"), added);
+    }
+
+    @Test
+    public void stopEndsTheNsdDiscoveryAndClosesTheMdnsInstance() throws Exception {
+        provider.start();
+        provider.stop();
+        Screen.pass(500);
+        assertEquals(List.of(), added);
+
+        provider.srcAddress = InetAddress.getByName("127.0.0.1");
+        provider.rescan();
+        JmDNSImpl jmdns = (JmDNSImpl) provider.jmdns;
+        provider.stop();
+        assertTrue(jmdns.isCanceled());
     }
 
     @Test

@@ -125,7 +125,6 @@ public class SearchActivity extends AppCompatActivity
         progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
         irButton = (Button) this.findViewById(R.id.btn_ir);
         devicesText = (TextView) this.findViewById(R.id.tv_devices);
-        startNsdDiscovery();
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,9 +162,9 @@ public class SearchActivity extends AppCompatActivity
                         switch (devicd_type) {
 
                             // Replaces the tapped entry's device with one built from a
-                            // ServiceDescription copied from the old device's fields. The listener
-                            // is then added to the new object, which now sits at the same list
-                            // position.
+                            // ServiceDescription copied from the old device's fields. The new
+                            // service and the listener are then added to the new object, which now
+                            // sits at the same list position.
                             case "._viziocast._tcp":
                                 serviceDescription = new ServiceDescription("Vizio", "1", devices.get(position).device.getIpAddress());
                                 serviceDescription.setFriendlyName(devices.get(position).device.getFriendlyName());
@@ -182,6 +181,7 @@ public class SearchActivity extends AppCompatActivity
                                 devices.get(position).device = new ConnectableDevice(serviceDescription);
                                 VizioService service = new VizioService(serviceDescription, new ServiceConfig(serviceDescription));
 
+                                devices.get(position).device.addService(service);
                                 devices.get(position).device.addListener(deviceListener);
 
                                 service.connect();
@@ -309,6 +309,9 @@ public class SearchActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        nsdHelper.stopDiscovery();
+        nsdHelper.unregisterService();
+        DiscoveryManager.getInstance().removeListener(this);
     }
 
 

@@ -13,8 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
+
+import com.connectsdk.discovery.DiscoveryManager;
+import com.connectsdk.service.config.ServiceDescription;
 
 import insignia.fire.tv.remote.R;
 import insignia.fire.tv.remote.Screen;
@@ -64,5 +69,34 @@ public class SearchActivityTest {
 
         activity.findViewById(R.id.btn_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTappedCastVizioConnectsThroughItsDeviceSoTheListenerHearsItIsReady() {
+        System.setProperty("tv.devices", "._viziocast._tcp|Vizio|V505|Den TV|127.0.9.5");
+        System.setProperty("nsd.services", "");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Screen.pass(2500);
+        ((ViewGroup) activity.findViewById(R.id.recycler_devices)).getChildAt(0).performClick();
+        Screen.pass(1000);
+        assertEquals(Arrays.asList("/connect NONE"), vizio.requests);
+        assertTrue(ShadowLog.getLogsForTag(">>>>>checkItem").stream().anyMatch(log -> log.msg.equals("onDeviceReady")));
+    }
+
+    @Test
+    public void aTvFoundAfterLeavingIsNotListed() {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        TextView title = controller.get().findViewById(R.id.tv_title);
+        Screen.pass(2500);
+        assertEquals("3 devices found", title.getText().toString());
+
+        controller.pause().stop().destroy();
+        ServiceDescription later = new ServiceDescription();
+        later.setServiceID("Roku");
+        later.setFriendlyName("Hall Roku");
+        later.setIpAddress("127.0.9.8");
+        DiscoveryManager.getInstance().onServiceAdded(null, later);
+        Screen.pass(2500);
+        assertEquals("3 devices found", title.getText().toString());
     }
 }
