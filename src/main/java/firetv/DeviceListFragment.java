@@ -243,7 +243,7 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
     {
         super.onViewCreated(view,savedInstanceState);
         viewModel = new ViewModelProvider(B()).get(DeviceListViewModel.class);
-        viewModel.getStatus().observe(q0(),new Observer<CharSequence>()
+        viewModel.getStatus().observe(getViewLifecycleOwner(),new Observer<CharSequence>()
         {
             @Override
             public void onChanged(CharSequence string)
@@ -321,7 +321,7 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
     {
         if (devices.size() == 0)
         {
-            titleView.setText(l0(R.string.searching));
+            titleView.setText(getString(R.string.searching));
             progressBar.setVisibility(View.VISIBLE);
         }
         else
@@ -356,9 +356,9 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
      */
     public void showPairingMethodDialog(final int position)
     {
-        final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(I(),R.style.CustomAlertDialog);
-        ViewGroup content = p0().findViewById(android.R.id.content);
-        final View dialogView = LayoutInflater.from(I()).inflate(R.layout.dialog_firetv_check,content,false);
+        final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(),R.style.CustomAlertDialog);
+        ViewGroup content = requireActivity().findViewById(android.R.id.content);
+        final View dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_firetv_check,content,false);
         dialogBuilder.setView(dialogView);
         dialogBuilder.setTitle("Select your Preferred Methods?");
         final androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
@@ -371,9 +371,9 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
                 // gives 972×1728.
                 Rect bounds = new Rect();
                 B().getWindow().getDecorView().getWindowVisibleDisplayFrame(bounds);
-                final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(I(),R.style.CustomAlertDialog);
-                ViewGroup content = p0().findViewById(android.R.id.content);
-                final View dialogView = LayoutInflater.from(I()).inflate(R.layout.dialog_firetv_guide,content,false);
+                final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(),R.style.CustomAlertDialog);
+                ViewGroup content = requireActivity().findViewById(android.R.id.content);
+                final View dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_firetv_guide,content,false);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((int) (bounds.width() * 0.9f),(int) (bounds.height() * 0.9f));
                 dialogView.setLayoutParams(params);
                 dialogBuilder.setView(dialogView);

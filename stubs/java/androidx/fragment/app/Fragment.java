@@ -1,9 +1,8 @@
 // Stands in for androidx.fragment.app.Fragment under Robolectric. Its FragmentManager inflates the
 // view through onCreateView into the container, then calls onViewCreated and, while the activity
 // is resumed, onResume; on removal it calls onPause and onDestroyView and takes the view out.
-// Beside the real names it keeps five short accessors that the app calls (see GAPS.md):
-// B() = requireActivity(), I() = requireContext(), p0() = requireActivity(),
-// q0() = getViewLifecycleOwner(), l0(id) = getString(id).
+// Beside the real names it keeps the short accessor B() = requireActivity(), which the app's
+// screens call in some 450 places.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -90,22 +89,6 @@ public class Fragment implements ViewModelStoreOwner {
 
     public final FragmentActivity B() {
         return requireActivity();
-    }
-
-    public final Context I() {
-        return requireContext();
-    }
-
-    public final FragmentActivity p0() {
-        return requireActivity();
-    }
-
-    public final LifecycleOwner q0() {
-        return getViewLifecycleOwner();
-    }
-
-    public final String l0(int resId) {
-        return getString(resId);
     }
 
     void createView(LayoutInflater inflater, ViewGroup container) {

@@ -81,14 +81,14 @@ public class RemoteFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_remote, container, false);
 
         //In app Rate Design
-        rateHelper = new RatingHelper(I(), B());
+        rateHelper = new RatingHelper(requireContext(), B());
         rateHelper.start();
         // Counting starts at 1, not 0. countTap shows the prompt when the count reaches 6.
         tapCount = 1;
 
         //in-app Rate
 
-        reviewManager = ReviewManagerFactory.create(I());
+        reviewManager = ReviewManagerFactory.create(requireContext());
         // The callback only stores reviewInfo. Until it has run, requestReview does nothing.
         Task<ReviewInfo> request = reviewManager.requestReviewFlow();
         request.addOnCompleteListener(RemoteFragment.this ::onReviewInfoReady);
@@ -707,11 +707,11 @@ public class RemoteFragment extends Fragment {
 
     //show rate app dailog
     public void showRatingDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(I(), R.style.CustomAlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.CustomAlertDialog);
         // attachToRoot is false, so the inflated view is not added to viewGroup. viewGroup only
         // supplies the layout parameters, and the builder receives the view.
-        ViewGroup viewGroup = p0().findViewById(android.R.id.content);
-        View dialog = LayoutInflater.from(I()).inflate(R.layout.dialog_smart, viewGroup, false);
+        ViewGroup viewGroup = requireActivity().findViewById(android.R.id.content);
+        View dialog = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_smart, viewGroup, false);
         builder.setView(dialog);
         builder.setTitle("Is your Remote Working?");
 

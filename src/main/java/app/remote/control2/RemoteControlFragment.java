@@ -124,7 +124,7 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
         // The frame excludes areas covered by system decorations such as the status bar, so
         // half-size is measured against the visible area only.
         B().getWindow().getDecorView().getWindowVisibleDisplayFrame(windowFrame);
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(I(), R.style.CustomAlertDialog);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext(), R.style.CustomAlertDialog);
         // This view group is used only as the inflation parent. With attachToRoot false, the
         // custom view is not added to it.
         ViewGroup viewGroup = subview.findViewById(android.R.id.content);
