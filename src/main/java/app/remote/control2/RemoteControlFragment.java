@@ -48,9 +48,9 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
        // always gets the dialog.
        SharedPreferences sharedPreferencesCheckbox = B().getSharedPreferences("checkbox", 0);
        tutorialSeen = sharedPreferencesCheckbox.getBoolean("tt", false);
-       // Reports 8 when the view is built, and g1 reports 0 through the same call. If either value
+       // Hides the app bar buttons when the view is built, and onPause shows them. If either value
        // changes, keep the two paired.
-       new RemoteSelection().onActivityIntEvent(B(),8);
+       RemoteSelection.setAppBarButtonsVisibility(B(), View.GONE);
 
         // The service is looked up once per view creation and shared by every sender built in
         // onClick.
@@ -102,7 +102,7 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Runs after super.S0() and drops the reference to the inflated views. binding is non-null
+        // Runs after super.onDestroyView() and drops the inflated views. binding is non-null
         // only from onCreateView until this point.
         binding = null;
         if (confirmDialog != null) {
@@ -113,9 +113,8 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        // This is the counterpart of the 8 reported in onCreateView. Each call uses a fresh
-        // RemoteSelection, so the two calls share no instance.
-        new RemoteSelection().onActivityIntEvent(B(),0);
+        // This is the counterpart of the View.GONE set in onCreateView.
+        RemoteSelection.setAppBarButtonsVisibility(B(), View.VISIBLE);
     }
 
     // Dialog sized to half the visible window; OK dismisses it and opens MainActivity, No dismisses it

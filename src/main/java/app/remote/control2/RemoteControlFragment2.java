@@ -52,10 +52,9 @@ public class RemoteControlFragment2 extends Fragment implements View.OnClickList
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("checkbox", Context.MODE_PRIVATE);
         checkboxChecked = sharedPreferences.getBoolean("tt", false);
 
-        // Creating the view passes 8 and onPause passes 0 through the same call. The 8 is sent
+        // Creating the view hides the app bar buttons and onPause shows them again. They are hidden
         // only when the view is built, not again when the fragment resumes with its existing view.
-        RemoteSelection te = new RemoteSelection();
-        te.onActivityIntEvent(getActivity(), 8);
+        RemoteSelection.setAppBarButtonsVisibility(getActivity(), View.GONE);
 
         // One manager is fetched per view and handed to every sender built in onClick.
         consumerIrManager = (ConsumerIrManager) getActivity().getSystemService(getActivity().CONSUMER_IR_SERVICE);
@@ -116,10 +115,7 @@ public class RemoteControlFragment2 extends Fragment implements View.OnClickList
     public void onPause() {
         super.onPause();
 
-        // A fresh RemoteSelection is built for each call, so nothing is shared with the one made
-        // in onCreateView.
-        RemoteSelection te = new RemoteSelection();
-        te.onActivityIntEvent(getActivity(), 0);
+        RemoteSelection.setAppBarButtonsVisibility(getActivity(), View.VISIBLE);
 
     }
 

@@ -30,10 +30,10 @@ public class RemoteSelection extends AppCompatActivity {
     }
 
     /**
-     * Sets the visibility (View.VISIBLE 0, View.GONE 8) of the app bar buttons of the given
-     * RemoteSelection activity. Callers use a new instance, so nothing here reads this one.
+     * Sets the visibility (View.VISIBLE or View.GONE) of the app bar buttons of the given
+     * RemoteSelection activity.
      */
-    public void onActivityIntEvent(Activity activity, int visibility) {
+    public static void setAppBarButtonsVisibility(Activity activity, int visibility) {
         AppBarBinding appBar = AppBarBinding.bind(activity.findViewById(R.id.app_bar_remote_selection));
         appBar.fab.setVisibility(visibility);
         appBar.secondaryFab.setVisibility(visibility);

@@ -62,9 +62,8 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         SharedPreferences sharedPreferences=getActivity().getSharedPreferences("checkbox", Context.MODE_PRIVATE);
         tt=sharedPreferences.getBoolean("tt",false);
 
-        RemoteSelection remoteSelection = new RemoteSelection();
-        // Called once per view creation with 8. onResume later makes its own call with 0.
-        remoteSelection.onActivityIntEvent(getActivity(),8);
+        // Hides the app bar buttons once per view creation; onResume later shows them again.
+        RemoteSelection.setAppBarButtonsVisibility(getActivity(), View.GONE);
         // The IR service is looked up once and handed unchanged to every sender created in
         // onClick.
         irManager = (ConsumerIrManager) getActivity().getSystemService(Context.CONSUMER_IR_SERVICE);
@@ -134,10 +133,9 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // onResume always runs after onCreateView, so this call with 0 follows the call with 8 on
+        // onResume always runs after onCreateView, so showing the buttons follows hiding them on
         // first display. It is repeated each time the fragment returns to the foreground.
-        RemoteSelection remoteSelection = new RemoteSelection();
-        remoteSelection.onActivityIntEvent(getActivity(),0);
+        RemoteSelection.setAppBarButtonsVisibility(getActivity(), View.VISIBLE);
     }
 
     /**

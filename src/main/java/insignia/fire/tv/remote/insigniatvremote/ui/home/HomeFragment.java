@@ -100,7 +100,7 @@ public class HomeFragment extends Fragment {
         cardGrid = (GridLayout) root.findViewById(R.id.mainGrid);
         setupCardClicks(cardGrid);
         // Runs on every view creation, not only the first.
-        new RemoteSelection().onActivityIntEvent(B(), 8);
+        RemoteSelection.setAppBarButtonsVisibility(B(), View.GONE);
         return root;
     }
 
