@@ -381,7 +381,7 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
                 final androidx.appcompat.app.AlertDialog guideDialog = dialogBuilder.create();
                 // Set to wrap content before show(), then the 90% size is set again after show()
                 // so it applies to the window actually shown.
-                guideDialog.getWindow().setLayout(-2, -2);
+                guideDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 guideDialog.show();
                 guideDialog.getWindow().setLayout((int) (bounds.width() * 0.9f), (int) (bounds.height() * 0.9f));
                 Button btnOK = guideDialog.findViewById(R.id.btn_go);

@@ -34,10 +34,7 @@ public class ConnectionManager {
     }
 
     private void showNotConnectedToast() {
-        Context context = this.context;
-        Toast toast = Toast.makeText(context, "No Fire TV Device Connected", 1);
-
-        toast.show();
+        Toast.makeText(context, "No Fire TV Device Connected", Toast.LENGTH_LONG).show();
     }
 
     public void disconnect() {
@@ -58,12 +55,12 @@ public class ConnectionManager {
         connection = new AdbShellConnection(context, ip, 5555);
         connection.connect();
 
-        SharedPreferences directConnect = context.getSharedPreferences("directconnect", 0);
+        SharedPreferences directConnect = context.getSharedPreferences("directconnect", Context.MODE_PRIVATE);
         SharedPreferences.Editor connectEdit = directConnect.edit();
         connectEdit.putBoolean("buffer4", true);
         connectEdit.apply();
 
-        SharedPreferences paired = context.getSharedPreferences("pairingdone", 0);
+        SharedPreferences paired = context.getSharedPreferences("pairingdone", Context.MODE_PRIVATE);
         SharedPreferences.Editor pairEdit = paired.edit();
         pairEdit.putBoolean("buffer3", false);
         pairEdit.apply();

@@ -9,7 +9,7 @@ public class PrefsStore {
     private SharedPreferences prefs = null;
 
     private PrefsStore(Context context) {
-        prefs = context.getSharedPreferences("UniMote", context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("UniMote", Context.MODE_PRIVATE);
     }
 
     public static PrefsStore getInstance(Context context) {

@@ -55,7 +55,7 @@ public final class AndroidTlsPlatform extends Platform {
 
     static {
         // Worked out once at class load; true only on Android at API 29 or above.
-        sdk29Supported = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
+        sdk29Supported = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public static final boolean isSupportedOnSdk29() {

@@ -44,9 +44,8 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
         binding = FragmentSharpTvRemote02Binding.inflate(inflater, container, false);
 
        View subview = binding.getRoot();
-       // Mode 0 is Context.MODE_PRIVATE. A missing "tt" key reads as false, so a fresh install
-       // always gets the dialog.
-       SharedPreferences sharedPreferencesCheckbox = B().getSharedPreferences("checkbox", 0);
+       // A missing "tt" key reads as false, so a fresh install always gets the dialog.
+       SharedPreferences sharedPreferencesCheckbox = B().getSharedPreferences("checkbox", Context.MODE_PRIVATE);
        tutorialSeen = sharedPreferencesCheckbox.getBoolean("tt", false);
        // Hides the app bar buttons when the view is built, and onPause shows them. If either value
        // changes, keep the two paired.

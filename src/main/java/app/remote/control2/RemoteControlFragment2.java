@@ -57,7 +57,7 @@ public class RemoteControlFragment2 extends Fragment implements View.OnClickList
         RemoteSelection.setAppBarButtonsVisibility(getActivity(), View.GONE);
 
         // One manager is fetched per view and handed to every sender built in onClick.
-        consumerIrManager = (ConsumerIrManager) getActivity().getSystemService(getActivity().CONSUMER_IR_SERVICE);
+        consumerIrManager = (ConsumerIrManager) getActivity().getSystemService(Context.CONSUMER_IR_SERVICE);
         // The application context outlives the activity. The activity itself is kept in a separate
         // field because each sender is given both.
         this.context = getActivity().getBaseContext().getApplicationContext();
