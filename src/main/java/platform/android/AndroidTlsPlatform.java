@@ -43,10 +43,10 @@ public final class AndroidTlsPlatform extends Platform {
                 new DeferredSocketAdapter(BouncyCastleSocketAdapter.Companion.getFactory())};
 
         // Keep only the socket handlers available on this device.
-        Iterable nonNullCandidates = (Iterable) CollectionsKt.listOfNotNull(candidates);
-        ArrayList supported = new ArrayList();
-        for (Object candidate : nonNullCandidates) {
-            if (((SocketAdapter) candidate).isSupported()) {
+        List<SocketAdapter> nonNullCandidates = CollectionsKt.listOfNotNull(candidates);
+        List<SocketAdapter> supported = new ArrayList<>();
+        for (SocketAdapter candidate : nonNullCandidates) {
+            if (candidate.isSupported()) {
                 supported.add(candidate);
             }
         }
@@ -76,19 +76,18 @@ public final class AndroidTlsPlatform extends Platform {
         Intrinsics.checkNotNullParameter(protocols, "protocols");
 
         // hostname may be null; only the socket and protocols are checked.
-        Object match = null;
+        SocketAdapter handler = null;
         Iterator<SocketAdapter> iterator = this.providers.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
-            Object candidate = iterator.next();
-            if (((SocketAdapter) candidate).matchesSocket(sslSocket)) {
-                match = candidate;
+            SocketAdapter candidate = iterator.next();
+            if (candidate.matchesSocket(sslSocket)) {
+                handler = candidate;
                 break;
             }
         }
-        SocketAdapter handler = (SocketAdapter) match;
         // With no matching handler no extensions are set and no error is raised.
         if (handler != null) {
             handler.configureTlsExtensions(sslSocket, hostname, protocols);
@@ -99,19 +98,18 @@ public final class AndroidTlsPlatform extends Platform {
     public String getSelectedProtocol(SSLSocket sslSocket) {
         Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
 
-        Object match = null;
+        SocketAdapter handler = null;
         Iterator<SocketAdapter> iterator = this.providers.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
-            Object candidate = iterator.next();
-            if (((SocketAdapter) candidate).matchesSocket(sslSocket)) {
-                match = candidate;
+            SocketAdapter candidate = iterator.next();
+            if (candidate.matchesSocket(sslSocket)) {
+                handler = candidate;
                 break;
             }
         }
-        SocketAdapter handler = (SocketAdapter) match;
         if (handler == null) {
             // No matching handler means no protocol is reported.
             return null;

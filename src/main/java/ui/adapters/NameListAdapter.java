@@ -44,7 +44,7 @@ public class NameListAdapter extends RecyclerView.Adapter<NameListAdapter.TextVi
         public TextViewHolder(View itemView) {
             super(itemView);
 
-            label = (TextView) itemView.findViewById(R.id.tv_name);
+            label = itemView.findViewById(R.id.tv_name);
         }
     }
 

@@ -78,8 +78,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private ImageView icon;
         public PremiumViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_name);
-            icon = (ImageView) itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.tv_name);
+            icon = itemView.findViewById(R.id.image);
         }
     }
     public static class SettingsViewHolder extends RecyclerView.ViewHolder {
@@ -87,8 +87,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private ImageView icon;
         public SettingsViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_name);
-            icon = (ImageView) itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.tv_name);
+            icon = itemView.findViewById(R.id.image);
         }
     }
 

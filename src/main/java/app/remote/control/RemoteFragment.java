@@ -753,7 +753,7 @@ public class RemoteFragment extends Fragment {
         if (task.isSuccessful()) {
             // We can get the review info object
             Log.v(">>>>>>myTag", "Review can be requested");
-            reviewInfo = (ReviewInfo) task.getResult();
+            reviewInfo = task.getResult();
         } else {
             // There was some problem, continue regardless of the result.
 

@@ -61,8 +61,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main1);
 
-        container = (FrameLayout) findViewById(R.id.container_a);
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_view);
+        container = findViewById(R.id.container_a);
+        bottomNavigation = findViewById(R.id.bottom_view);
         bottomNavigation.setOnNavigationItemSelectedListener(this);
         bottomNavigation.setItemBackgroundResource(R.drawable.bg_transparent);
         DeviceListFragment deviceListFragment = new DeviceListFragment();

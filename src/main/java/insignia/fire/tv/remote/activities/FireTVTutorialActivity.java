@@ -131,21 +131,21 @@ public class FireTVTutorialActivity extends androidx.appcompat.app.AppCompatActi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_firetv);
-        tvStep1 = (TextView) findViewById(R.id.tv_step_1);
-        tvStep1Detail = (TextView) findViewById(R.id.tv_step_1_1);
-        step1Layout = (LinearLayout) findViewById(R.id.lin_step_1);
+        tvStep1 = findViewById(R.id.tv_step_1);
+        tvStep1Detail = findViewById(R.id.tv_step_1_1);
+        step1Layout = findViewById(R.id.lin_step_1);
 
-        tvStep2 = (TextView) findViewById(R.id.tv_step_2);
-        tvStep2Detail = (TextView) findViewById(R.id.tv_step_2_2);
-        step2Layout = (ConstraintLayout) findViewById(R.id.lin_step_2);
+        tvStep2 = findViewById(R.id.tv_step_2);
+        tvStep2Detail = findViewById(R.id.tv_step_2_2);
+        step2Layout = findViewById(R.id.lin_step_2);
 
-        arrow1 = (ImageView) findViewById(R.id.arrow_1);
-        arrow2 = (ImageView) findViewById(R.id.arrow_2);
+        arrow1 = findViewById(R.id.arrow_1);
+        arrow2 = findViewById(R.id.arrow_2);
 
-        tutorialImage1 = (ImageView) findViewById(R.id.tut_1);
-        tutorialImage2 = (ImageView) findViewById(R.id.tut_2);
+        tutorialImage1 = findViewById(R.id.tut_1);
+        tutorialImage2 = findViewById(R.id.tut_2);
 
-        replyButton = (Button) findViewById(R.id.btn_reply);
+        replyButton = findViewById(R.id.btn_reply);
 
         replyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class FireTVTutorialActivity extends androidx.appcompat.app.AppCompatActi
             }
         });
 
-        goButton = (Button) findViewById(R.id.btn_go);
+        goButton = findViewById(R.id.btn_go);
 
         goButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class FireTVTutorialActivity extends androidx.appcompat.app.AppCompatActi
 
 
         // Must be set before the first runIntroAnimations call below, which sets its alpha.
-        rootLayout = (ConstraintLayout) findViewById(R.id.constr);
+        rootLayout = findViewById(R.id.constr);
 
 
 

@@ -119,12 +119,12 @@ public class SearchActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        titleText = (TextView) this.findViewById(R.id.tv_title);
-        deviceList = (RecyclerView) this.findViewById(R.id.recycler_devices);
-        closeButton = (ImageButton) this.findViewById(R.id.btn_close);
-        progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
-        irButton = (Button) this.findViewById(R.id.btn_ir);
-        devicesText = (TextView) this.findViewById(R.id.tv_devices);
+        titleText = this.findViewById(R.id.tv_title);
+        deviceList = this.findViewById(R.id.recycler_devices);
+        closeButton = this.findViewById(R.id.btn_close);
+        progressBar = this.findViewById(R.id.progressBar);
+        irButton = this.findViewById(R.id.btn_ir);
+        devicesText = this.findViewById(R.id.tv_devices);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

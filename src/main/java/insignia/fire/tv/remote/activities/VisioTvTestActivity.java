@@ -101,7 +101,7 @@ public class VisioTvTestActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Surrounding whitespace is trimmed, so a PIN typed as " 1234 " is sent as "1234".
-                EditText pinNumber = (EditText) findViewById(R.id.text);
+                EditText pinNumber = findViewById(R.id.text);
 
                 vizioService.sendPairingKey(pinNumber.getText().toString().trim());
 

@@ -46,7 +46,7 @@ public final class CustomEditText extends AppCompatEditText {
         lineWidth *= f;
         textOffset *= f;
         // Replaces the constructor's charSlots value with slotLimit.
-        charSlots = (float) slotLimit;
+        charSlots = slotLimit;
 
         // Override onClickListener for this editText
         super.setOnClickListener(view -> handleClick(this, view));

@@ -165,8 +165,8 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         // dialogTV.
         final AlertDialog dialogTV = alertDialog.create();
         confirmDialog = dialogTV;
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
-        Button buttonNo = (Button) dialogView.findViewById(R.id.buttonNo);
+        Button buttonOk = dialogView.findViewById(R.id.buttonOk);
+        Button buttonNo = dialogView.findViewById(R.id.buttonNo);
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

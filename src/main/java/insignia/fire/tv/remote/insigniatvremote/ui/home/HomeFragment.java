@@ -96,8 +96,8 @@ public class HomeFragment extends Fragment {
 
         binding = FragmentHomeBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
-        // The layout must contain a GridLayout with id mainGrid, or this cast throws.
-        cardGrid = (GridLayout) root.findViewById(R.id.mainGrid);
+        // The layout must contain a GridLayout with id mainGrid, or the assignment throws.
+        cardGrid = root.findViewById(R.id.mainGrid);
         setupCardClicks(cardGrid);
         // Runs on every view creation, not only the first.
         RemoteSelection.setAppBarButtonsVisibility(B(), View.GONE);
