@@ -270,7 +270,7 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
         entry.device = device;
         Log.v(">>>>connect",">>>"+device.getManufacturer());
         // plain DIAL devices are listed only when made by Amazon
-        if(device.getServiceId().equals("DIAL")&&!device.getManufacturer().equals("Amazon")){}else {
+        if(!device.getServiceId().equals("DIAL")||device.getManufacturer().equals("Amazon")) {
             // Any other service id is listed regardless of manufacturer, including a combined id
             // such as "dial, firetv", because the check is an exact match on "DIAL".
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -45,9 +45,6 @@ public class CommandQueue {
                 }
             }
 
-            if (!"VolumeDown".equals(item.argument)) {
-                "VolumeMute".equals(item.argument);
-            }
             if ("VolumeDown".equals(item.argument) || "VolumeMute".equals(item.argument)) pending.remove(item);
         }
     }

@@ -228,7 +228,7 @@ public class SamsungRemoteController extends WebSocketAdapter {
     }
 
     @Override
-    public void onDisconnected(WebSocket websocket, WebSocketFrame frame, WebSocketFrame otherFrame, boolean flag) {
+    public void onDisconnected(WebSocket websocket, WebSocketFrame frame, WebSocketFrame otherFrame, boolean closedByServer) {
 
     }
 

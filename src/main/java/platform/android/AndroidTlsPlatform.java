@@ -12,7 +12,6 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Protocol;
@@ -33,7 +32,7 @@ public final class AndroidTlsPlatform extends Platform {
     private final List<SocketAdapter> providers;
 
     private static final boolean sdk29Supported;
-    public static final Factory Companion = new Factory(null);
+    public static final Factory Companion = new Factory();
 
     public AndroidTlsPlatform() {
         // Order matters: handlers are tried in this order and the first match wins.
@@ -128,10 +127,6 @@ public final class AndroidTlsPlatform extends Platform {
     }
 
     public static final class Factory {
-        public Factory(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private Factory() {
         }
 

@@ -42,20 +42,19 @@ public class SuppressedExceptionHandler extends PlatformImplementations {
         public static final Integer sdkInt;
 
         static {
-            Integer fallback = null;
-            Integer numericTag;
+            Integer sdkValue;
             try {
                 Object value = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
                 if (value instanceof Integer) {
-                    numericTag = (Integer) value;
+                    sdkValue = (Integer) value;
                 } else {
-                    numericTag = null;
+                    sdkValue = null;
                 }
             } catch (Throwable th) {
-                numericTag = null;
+                sdkValue = null;
             }
             // Zero, negative or non-Integer values end up as null, the same as a failed lookup.
-            sdkInt = numericTag != null && numericTag.intValue() > 0 ? numericTag : fallback;
+            sdkInt = sdkValue != null && sdkValue.intValue() > 0 ? sdkValue : null;
         }
     }
 }

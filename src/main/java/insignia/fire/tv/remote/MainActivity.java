@@ -45,7 +45,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
             case R.id.remote:
                 // Roku devices get RemoteFragment2; every other device, Amazon or not, gets
                 // RemoteFragment.
-                showFragment(TvDeviceDetector.getInstance(this).isRoku() ? RemoteFragment2.newInstance() : TvDeviceDetector.getInstance(MainActivity.this).isAmazon() ? RemoteFragment.newInstance(): RemoteFragment.newInstance());
+                showFragment(TvDeviceDetector.getInstance(this).isRoku() ? RemoteFragment2.newInstance() : RemoteFragment.newInstance());
                 return true;
             case R.id.settings:
                 showFragment(SettingsFragment.newInstance());
