@@ -97,18 +97,18 @@ public class ControlFragment extends Fragment {
         greenButton = rootView.findViewById(R.id.btn_c);
         blueButton = rootView.findViewById(R.id.btn_d);
 
-        SharedPreferences bufferobjekt3 = B().getSharedPreferences("pairingdone", Context.MODE_PRIVATE);
+        SharedPreferences pairedDevice = B().getSharedPreferences("pairingdone", Context.MODE_PRIVATE);
         // This flag comes from preference file "pairingdone", key "buffer3". It is read once, when
         // the view is created, and every listener captures that value. A later write to the key is
         // not seen until the view is created again. A missing key reads as false, which turns off
         // every FireTvPairing branch.
-        final boolean bufferboolean3 = bufferobjekt3.getBoolean("buffer3", false);
+        final boolean pairingDone = pairedDevice.getBoolean("buffer3", false);
 
-        SharedPreferences bufferobjekt4 = B().getSharedPreferences("directconnect", Context.MODE_PRIVATE);
+        SharedPreferences directConnect = B().getSharedPreferences("directconnect", Context.MODE_PRIVATE);
         // This flag comes from preference file "directconnect", key "buffer4", under the same
-        // read-once rule as bufferboolean3. When both flags are false, a Fire TV press sends
+        // read-once rule as pairingDone. When both flags are false, a Fire TV press sends
         // nothing unless the device also reports isAndroidTv.
-        final boolean bufferboolean4 = bufferobjekt4.getBoolean("buffer4", false);
+        final boolean directConnectDone = directConnect.getBoolean("buffer4", false);
 
         oneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,8 +118,8 @@ public class ControlFragment extends Fragment {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 // Branches are tried in this order, and only the first match sends anything: key
                 // names, then Connect SDK, then Fire TV over pairing, then Fire TV over the direct
-                // connection, then Android TV. A Fire TV with both bufferboolean3 and
-                // bufferboolean4 set therefore always goes through FireTvPairing and never through
+                // connection, then Android TV. A Fire TV with both pairingDone and
+                // directConnectDone set therefore always goes through FireTvPairing and never through
                 // ConnectionManager. When no branch matches, the click gives haptic feedback and
                 // nothing else. The device type is looked up through getInstance on every click,
                 // so a change of device is seen at the next press, unlike the two preference
@@ -139,13 +139,13 @@ public class ControlFragment extends Fragment {
                             localMouse.button("1");
                         }
                     }
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     // The paired Fire TV path takes its codes from KeyCode rather than raw
                     // numbers, so its digit mapping is kept separately from the shell and Android
                     // TV numbers used below.
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.NUM_1.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     // On the direct connection, each digit becomes a shell key event numbered 144
                     // plus the digit. So 1 sends 145, 9 sends 153 and 0 sends 144. Keep all ten
                     // buttons on the same offset.
@@ -173,10 +173,10 @@ public class ControlFragment extends Fragment {
                             localMouse.button("2");
                         }
                     }
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.NUM_2.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     ConnectionManager.getInstance(B())
                             .sendCommand("input keyevent 146\n");
                 } else if (TvDeviceDetector.getInstance(B()).isAndroidTv()) {
@@ -199,10 +199,10 @@ public class ControlFragment extends Fragment {
                             localMouse.button("3");
                         }
                     }
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.NUM_3.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     ConnectionManager.getInstance(B())
                             .sendCommand("input keyevent 147\n");
                 } else if (TvDeviceDetector.getInstance(B()).isAndroidTv()) {
@@ -225,10 +225,10 @@ public class ControlFragment extends Fragment {
                             localMouse.button("4");
                         }
                     }
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.NUM_4.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     ConnectionManager.getInstance(B())
                             .sendCommand("input keyevent 148\n");
                 } else if (TvDeviceDetector.getInstance(B()).isAndroidTv()) {
@@ -251,10 +251,10 @@ public class ControlFragment extends Fragment {
                             localMouse.button("5");
                         }
                     }
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.NUM_5.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     ConnectionManager.getInstance(B())
                             .sendCommand("input keyevent 149\n");
                 } else if (TvDeviceDetector.getInstance(B()).isAndroidTv()) {
@@ -277,10 +277,10 @@ public class ControlFragment extends Fragment {
                             localMouse.button("6");
                         }
                     }
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.NUM_6.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     ConnectionManager.getInstance(B())
                             .sendCommand("input keyevent 150\n");
                 } else if (TvDeviceDetector.getInstance(B()).isAndroidTv()) {
@@ -303,10 +303,10 @@ public class ControlFragment extends Fragment {
                             localMouse.button("7");
                         }
                     }
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.NUM_7.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     ConnectionManager.getInstance(B())
                             .sendCommand("input keyevent 151\n");
                 } else if (TvDeviceDetector.getInstance(B()).isAndroidTv()) {
@@ -329,10 +329,10 @@ public class ControlFragment extends Fragment {
                             localMouse.button("8");
                         }
                     }
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.NUM_8.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     ConnectionManager.getInstance(B())
                             .sendCommand("input keyevent 152\n");
                 } else if (TvDeviceDetector.getInstance(B()).isAndroidTv()) {
@@ -355,10 +355,10 @@ public class ControlFragment extends Fragment {
                             localMouse.button("9");
                         }
                     }
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.NUM_9.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     ConnectionManager.getInstance(B())
                             .sendCommand("input keyevent 153\n");
                 } else if (TvDeviceDetector.getInstance(B()).isAndroidTv()) {
@@ -382,10 +382,10 @@ public class ControlFragment extends Fragment {
                             localMouse.button("0");
                         }
                     }
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.NUM_0.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     // The zero button is the low end of the shell range: 144, with one through
                     // nine following at 145 to 153.
                     ConnectionManager.getInstance(B())
@@ -403,7 +403,7 @@ public class ControlFragment extends Fragment {
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 // ttxMix has no paired Fire TV path and no Android TV path. For a Fire TV, the
-                // condition on the shell branch reduces to bufferboolean4 set and bufferboolean3
+                // condition on the shell branch reduces to directConnectDone set and pairingDone
                 // not set. With both flags set, the press sends nothing, because the pairing path
                 // is never taken for this button.
                 if (TvDeviceDetector.getInstance(B()).usesKeyNames()) {
@@ -416,8 +416,8 @@ public class ControlFragment extends Fragment {
                             localMouse.button("51");
                         }
                     }
-                } else if ((!TvDeviceDetector.getInstance(B()).isFireTv() || !bufferboolean3)
-                        && TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if ((!TvDeviceDetector.getInstance(B()).isFireTv() || !pairingDone)
+                        && TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     // Paired Fire TV has no key for this button; only the direct connection sends one
                     ConnectionManager.getInstance(B())
                             .sendCommand("input keyevent 233\n");
@@ -441,10 +441,10 @@ public class ControlFragment extends Fragment {
                         TvDeviceDetector.getInstance(B()).getDevice().getCapability(TVControl.class)
                                 .channelDown(null);
                     }
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.BACK.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     // The shell path for this button sends 167. There is no Android TV fallback,
                     // consistent with the button being hidden there.
                     ConnectionManager.getInstance(B())
@@ -461,10 +461,10 @@ public class ControlFragment extends Fragment {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 if (TvDeviceDetector.getInstance(B()).usesKeyNames()) {
                     DeviceRouter.getInstance(B()).sendKey("KEY_REWIND");
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.MEDIA_REWIND.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     // The shell command and the Android TV branch send the same number for this
                     // button. The same holds for forward, play and pause, so a change to one
                     // should be made to both.
@@ -482,10 +482,10 @@ public class ControlFragment extends Fragment {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 if (TvDeviceDetector.getInstance(B()).usesKeyNames()) {
                     DeviceRouter.getInstance(B()).sendKey("KEY_FF");
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.MEDIA_FAST_FORWARD.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     ConnectionManager.getInstance(B())
                             .sendCommand("input keyevent 87\n");
                 } else if (TvDeviceDetector.getInstance(B()).isAndroidTv()) {
@@ -500,10 +500,10 @@ public class ControlFragment extends Fragment {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 if (TvDeviceDetector.getInstance(B()).usesKeyNames()) {
                     DeviceRouter.getInstance(B()).sendKey("KEY_PLAY");
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.MEDIA_PLAY.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     ConnectionManager.getInstance(B())
                             .sendCommand("input keyevent 126\n");
                 } else if (TvDeviceDetector.getInstance(B()).isAndroidTv()) {
@@ -520,10 +520,10 @@ public class ControlFragment extends Fragment {
                     // The key name sent for pause differs in form from the paired and shell paths,
                     // which send a pause code. Each transport's value is kept as it stands.
                     DeviceRouter.getInstance(B()).sendKey("KEY_STOP");
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean3) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && pairingDone) {
                     FireTvPairing.getInstance(B())
                             .sendKeyCode(KeyCode.MEDIA_PAUSE.getCode());
-                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && bufferboolean4) {
+                } else if (TvDeviceDetector.getInstance(B()).isFireTv() && directConnectDone) {
                     ConnectionManager.getInstance(B())
                             .sendCommand("input keyevent 127\n");
                 } else if (TvDeviceDetector.getInstance(B()).isAndroidTv()) {
