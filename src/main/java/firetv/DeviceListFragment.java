@@ -148,13 +148,13 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
             @Override
             public void onItemClicked(RecyclerView recyclerView,int position,View v)
             {
-                String webos = "";
+                String serviceId = "";
 
                 // The service id is used before the model name. With no device the id stays "". If
                 // the model name is also null or the position is stale, the exception is only
                 // logged, no case below matches, and the tap does nothing.
                 try{
-                     webos = devices.get(position).device != null
+                     serviceId = devices.get(position).device != null
                             ? (devices.get(position).device.getServiceId() != null
                                 ? devices.get(position).device.getServiceId().toLowerCase()
                                 : devices.get(position).device.getModelName().toLowerCase())
@@ -162,10 +162,10 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
                 }catch (Exception e){
                     Log.v(">>>>web>>", "YourTVModelissss"+"");
                 }
-                Log.v(">>>>web>>", webos);
+                Log.v(">>>>web>>", serviceId);
                 // Labels must be lowercase and must cover every ordering of a combined id, since
                 // "dial, roku" and "roku, dial" are different strings.
-                switch(webos){
+                switch(serviceId){
                     case "dial, firetv":
                     case "firetv, dial":
                     case "firetv":

@@ -402,7 +402,7 @@ public class FireTvPairing {
         requestPinDisplay(ip);
     }
 
-    private void pingDevice(String tvAddress, String onFailure) {
+    private void pingDevice(String tvAddress, String probeResponse) {
         if (getStoredToken() != null) {
             pairingClient.sendCommand(tvAddress, "ping", response -> onPingResponse(tvAddress, response), error -> onPingFailed(tvAddress, error));
         } else {

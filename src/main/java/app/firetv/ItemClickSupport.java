@@ -36,7 +36,7 @@ public class ItemClickSupport {
         }
     };
 
-    private RecyclerView.OnChildAttachStateChangeListener scrollListener = new RecyclerView.OnChildAttachStateChangeListener() {
+    private RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
         public void onChildViewAttachedToWindow(View view) {
             if (listener != null) {
@@ -52,7 +52,7 @@ public class ItemClickSupport {
     private ItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         recyclerView.setTag(R.id.item_click_support, this);
-        recyclerView.addOnChildAttachStateChangeListener(scrollListener);
+        recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 
     public static ItemClickSupport attach(RecyclerView view) {

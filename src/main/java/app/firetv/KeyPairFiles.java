@@ -14,11 +14,11 @@ public class KeyPairFiles {
     public static AdbCrypto loadKeyPair(File fileDir) {
         AdbCrypto kp = null;
 
-        File keyDir = new File(fileDir, "public.key");
+        File publicFile = new File(fileDir, "public.key");
         File privateFile = new File(fileDir, "private.key");
-        if (keyDir.exists() && privateFile.exists()) {
+        if (publicFile.exists() && privateFile.exists()) {
             try {
-                kp = AdbCrypto.loadAdbKeyPair(new AndroidBase64(), privateFile, keyDir);
+                kp = AdbCrypto.loadAdbKeyPair(new AndroidBase64(), privateFile, publicFile);
             } catch (Exception ignore) { }
         }
 
@@ -28,11 +28,11 @@ public class KeyPairFiles {
     public static AdbCrypto generateKeyPair(File fileDir) {
         AdbCrypto kp = null;
 
-        File keyDir = new File(fileDir, "public.key");
+        File publicFile = new File(fileDir, "public.key");
         File privateFile = new File(fileDir, "private.key");
         try {
             kp = AdbCrypto.generateAdbKeyPair(new AndroidBase64());
-            kp.saveAdbKeyPair(privateFile, keyDir);
+            kp.saveAdbKeyPair(privateFile, publicFile);
         } catch (Exception ignore) {
             kp = null;
         }

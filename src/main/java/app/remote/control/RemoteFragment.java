@@ -719,18 +719,18 @@ public class RemoteFragment extends Fragment {
 
         // This button only dismisses; nothing is stored. The dialog is offered again the next time
         // the view is created and the timer runs out.
-        TextView imageViewTwo = dialog.findViewById(R.id.dialog_rating_button_rate_later);
-        imageViewTwo.setOnClickListener(new View.OnClickListener() {
+        TextView rateLaterButton = dialog.findViewById(R.id.dialog_rating_button_rate_later);
+        rateLaterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
             }
         });
 
-        TextView imageViewThree = dialog.findViewById(R.id.dialog_rating_button_never_rate);
+        TextView neverRateButton = dialog.findViewById(R.id.dialog_rating_button_never_rate);
         // This button stores the rated flag, which keeps the 10-second dialog from being shown in
         // later views, and then calls requestReview.
-        imageViewThree.setOnClickListener(new View.OnClickListener() {
+        neverRateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPreferences rater_shared_pref11 = B().getSharedPreferences("haverate", MODE_PRIVATE);

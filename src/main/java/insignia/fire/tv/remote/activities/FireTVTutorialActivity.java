@@ -18,7 +18,7 @@ import insignia.fire.tv.remote.R;
 
 public class FireTVTutorialActivity extends androidx.appcompat.app.AppCompatActivity {
 
-    private Button replyButton;
+    private Button replayButton;
     private Button goButton;
 
     private ConstraintLayout rootLayout;
@@ -145,9 +145,9 @@ public class FireTVTutorialActivity extends androidx.appcompat.app.AppCompatActi
         tutorialImage1 = findViewById(R.id.tut_1);
         tutorialImage2 = findViewById(R.id.tut_2);
 
-        replyButton = findViewById(R.id.btn_reply);
+        replayButton = findViewById(R.id.btn_reply);
 
-        replyButton.setOnClickListener(new View.OnClickListener() {
+        replayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 runIntroAnimations();

@@ -146,20 +146,20 @@ public class SearchActivity extends AppCompatActivity
 
 
 
-                String devicd_type;
+                String deviceType;
                 // The service id is the preferred type key. If reading it throws, the model name
                 // is used instead.
                 try{
 
-                    devicd_type  = devices.get(position).device.getServiceId().toLowerCase();
+                    deviceType  = devices.get(position).device.getServiceId().toLowerCase();
                 } catch (Exception e){
 
-                    devicd_type = devices.get(position).device.getModelName().toLowerCase();
+                    deviceType = devices.get(position).device.getModelName().toLowerCase();
                 }
 
                 Log.v(">>>>>checkItem",">>>>"+ devices.get(position).device.getServiceId());
 
-                        switch (devicd_type) {
+                        switch (deviceType) {
 
                             // Replaces the tapped entry's device with one built from a
                             // ServiceDescription copied from the old device's fields. The new

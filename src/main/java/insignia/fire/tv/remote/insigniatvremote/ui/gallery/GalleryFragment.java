@@ -38,7 +38,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
 
     private FragmentInsigniaTvRemote01Binding binding;
     Context appContext;
-    boolean tt=false;
+    boolean tutorialSeen=false;
     String simpleName;
     Activity activity;
     private GalleryViewModel viewModel;
@@ -60,7 +60,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         // The "tt" flag is read from the private "checkbox" preferences. With the false default,
         // the dialog appears until something stores true under that key.
         SharedPreferences sharedPreferences=getActivity().getSharedPreferences("checkbox", Context.MODE_PRIVATE);
-        tt=sharedPreferences.getBoolean("tt",false);
+        tutorialSeen=sharedPreferences.getBoolean("tt",false);
 
         // Hides the app bar buttons once per view creation; onResume later shows them again.
         RemoteSelection.setAppBarButtonsVisibility(getActivity(), View.GONE);
@@ -75,7 +75,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         // The activity is kept because every sender is given it alongside the application context.
         activity= getActivity();
         // The dialog is shown only while the "tt" preference is not set
-        if(!tt){
+        if(!tutorialSeen){
             showConfirmDialog(root);
         }
 
