@@ -96,8 +96,8 @@ public class RemoteFragment extends Fragment {
 
         // The "haverate"/"buffer1" pair must match what the dialog's second button writes. The
         // value is false until that button has been pressed.
-        SharedPreferences rate1 = B().getSharedPreferences("haverate", MODE_PRIVATE);
-        hasRated = rate1.getBoolean("buffer1", false);
+        SharedPreferences ratedPrefs = B().getSharedPreferences("haverate", MODE_PRIVATE);
+        hasRated = ratedPrefs.getBoolean("buffer1", false);
 
         // Ask about the remote after ten seconds unless the user has already rated
         timer = new CountDownTimer(10000, 20000) {
@@ -733,8 +733,8 @@ public class RemoteFragment extends Fragment {
         neverRateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences rater_shared_pref11 = B().getSharedPreferences("haverate", MODE_PRIVATE);
-                SharedPreferences.Editor editor = rater_shared_pref11.edit();
+                SharedPreferences ratedPrefs = B().getSharedPreferences("haverate", MODE_PRIVATE);
+                SharedPreferences.Editor editor = ratedPrefs.edit();
                 editor.putBoolean("buffer1", true);
                 editor.apply();
 

@@ -206,23 +206,23 @@ public class VisioDiscoveryProvider implements DiscoveryProvider {
             jmdns.requestServiceInfo(event.getType(), event.getName(), 1);
         }
 	};
-	NsdHelper nsdHelper1;
+	NsdHelper nsdHelper;
 
 	private void scan() {
-		// Uses mNsdListner as it stands, so start assigns the listener before calling scan.
-		if (nsdHelper1 != null) {
-			nsdHelper1.stopDiscovery();
-			nsdHelper1.unregisterService();
+		// Uses nsdListener as it stands, so start assigns the listener before calling scan.
+		if (nsdHelper != null) {
+			nsdHelper.stopDiscovery();
+			nsdHelper.unregisterService();
 		}
-		nsdHelper1 = new NsdHelper(mContext, mNsdListner);
-		nsdHelper1.setLogEnabled(true);
-		nsdHelper1.setAutoResolveEnabled(true);
-		nsdHelper1.setDiscoveryTimeout(10);
+		nsdHelper = new NsdHelper(mContext, nsdListener);
+		nsdHelper.setLogEnabled(true);
+		nsdHelper.setAutoResolveEnabled(true);
+		nsdHelper.setDiscoveryTimeout(10);
 
-		nsdHelper1.registerService("Chat", "_http._tcp.");
-		nsdHelper1.startDiscovery("_viziocast._tcp.");
+		nsdHelper.registerService("Chat", "_http._tcp.");
+		nsdHelper.startDiscovery("_viziocast._tcp.");
 	}
-	NsdListener mNsdListner;
+	NsdListener nsdListener;
 
 	@Override
 	public void addDeviceFilter(DiscoveryFilter df) {
@@ -300,7 +300,7 @@ public class VisioDiscoveryProvider implements DiscoveryProvider {
                 scanExecutor.scheduleWithFixedDelay(new MDNSSearchTask(), 100, 10000, TimeUnit.MILLISECONDS);
 			} catch (Exception ex) { }
 		}
-		mNsdListner = new NsdListener(){
+		nsdListener = new NsdListener(){
 			@Override
 			public void onNsdDiscoveryFinished() {Log.v(">>>>onNsd1", ">>>onNsdDiscoveryFinished");}
 
@@ -389,10 +389,10 @@ public class VisioDiscoveryProvider implements DiscoveryProvider {
 			} catch (Exception ex) { }
 			jmdns = null;
 		}
-		if (nsdHelper1 != null) {
-			nsdHelper1.stopDiscovery();
-			nsdHelper1.unregisterService();
-			nsdHelper1 = null;
+		if (nsdHelper != null) {
+			nsdHelper.stopDiscovery();
+			nsdHelper.unregisterService();
+			nsdHelper = null;
 		}
 	}
 

@@ -209,14 +209,14 @@ public class SearchActivity extends AppCompatActivity
         nsdListener = new NsdListener() {
 
             @Override
-            public void onNsdServiceResolved(NsdService arg0) {
-                Log.v(">>>>>onNsdResolved",arg0.getType()+":"+arg0.getHostIp());
+            public void onNsdServiceResolved(NsdService service) {
+                Log.v(">>>>>onNsdResolved",service.getType()+":"+service.getHostIp());
                 final DeviceEntry deviceEntry = new DeviceEntry();
-                deviceEntry.name = arg0.getName();
-                deviceEntry.type = arg0.getType();
-                deviceEntry.address = arg0.getHostIp();
+                deviceEntry.name = service.getName();
+                deviceEntry.type = service.getType();
+                deviceEntry.address = service.getHostIp();
                 deviceEntry.device = new ConnectableDevice(deviceEntry.address,deviceEntry.name,deviceEntry.type,deviceEntry.type);
-                Log.v(">>>>connect",">>>"+deviceEntry.name + arg0.getHostName());
+                Log.v(">>>>connect",">>>"+deviceEntry.name + service.getHostName());
                 // Results land on the main thread after 2000 ms, so the list and the adapter are
                 // only changed there. Nothing is de-duplicated: a service that resolves twice gets
                 // two rows.
@@ -233,13 +233,13 @@ public class SearchActivity extends AppCompatActivity
             }
 
             @Override
-            public void onNsdServiceFound(NsdService arg0) {
+            public void onNsdServiceFound(NsdService service) {
                 // A service was found.
-                Log.v(">>>>>onNsd",""+arg0.getHostName());
+                Log.v(">>>>>onNsd",""+service.getHostName());
             }
 
             @Override
-            public void onNsdServiceLost(NsdService arg0) {
+            public void onNsdServiceLost(NsdService service) {
                 // A service was lost.
                 Log.v(">>>>onNsd",">>>onNsdServiceLost");
             }
@@ -252,13 +252,13 @@ public class SearchActivity extends AppCompatActivity
             }
 
             @Override
-            public void onNsdRegistered(NsdService arg0) {
+            public void onNsdRegistered(NsdService service) {
                 // The service registering is finished
                 Log.v(">>>>onNsd",">>>onNsdRegistered");
             }
 
             @Override
-            public void onNsdError(String arg0, int arg1, String arg2) {
+            public void onNsdError(String serviceName, int errorCode, String errorMessage) {
                 Log.v(">>>>onNsd",">>>onNsdError");
             }
 

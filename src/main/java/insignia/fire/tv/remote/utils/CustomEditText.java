@@ -29,22 +29,21 @@ public final class CustomEditText extends AppCompatEditText {
 
     private void init(Context context, AttributeSet attrs) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        float f = metrics.density;
+        float density = metrics.density;
 
         // Sizes start in dp and are scaled once here, e.g. stroke 2 at density 3 becomes 6 px. A
         // second init call would scale them again.
-        strokeWidth *= f;
-        Paint paint = new Paint(this.getPaint());
-        paint.setStrokeWidth(strokeWidth);
-        paint.setColor(this.getResources().getColor(R.color.colorPrimary));
-        linePaint = paint;
+        strokeWidth *= density;
+        linePaint = new Paint(this.getPaint());
+        linePaint.setStrokeWidth(strokeWidth);
+        linePaint.setColor(this.getResources().getColor(R.color.colorPrimary));
 
         // Disable default background
         this.setBackgroundResource(0);
 
         // Scale line spacing and text offset by density
-        lineWidth *= f;
-        textOffset *= f;
+        lineWidth *= density;
+        textOffset *= density;
         // Replaces the constructor's charSlots value with slotLimit.
         charSlots = slotLimit;
 
@@ -67,13 +66,12 @@ public final class CustomEditText extends AppCompatEditText {
     protected void onDraw(Canvas canvas) {
         int availableWidth = getWidth() - getPaddingRight() - getPaddingLeft();
         float slotWidth;
-        float lineWitdh = lineWidth;
         // A negative lineWidth makes each gap as wide as a slot: 700 px over 4 slots gives 700 / 7
         // = 100. Otherwise 24 px gaps take 72 px, e.g. (472 - 72) / 4 = 100.
-        if (lineWitdh < 0) {
+        if (lineWidth < 0) {
             slotWidth = availableWidth / (charSlots * 2 - 1);
         } else {
-            slotWidth = (availableWidth - lineWitdh * (charSlots - 1)) / charSlots;
+            slotWidth = (availableWidth - lineWidth * (charSlots - 1)) / charSlots;
         }
 
         int startX = getPaddingLeft();
